@@ -1,0 +1,54 @@
+package com.brivoto.config;
+
+/**
+ * Process-wide static settings; user id and account start empty and hold whatever was last set at
+ * runtime.
+ */
+public final class AppConfig {
+	private static String userId = "";
+	private static String account = "";
+	private static String serverHost = "203.0.113.10";
+	private static String serverPort = "8088";
+	private static String vendorId = "0002";
+	private static String reserved = "";
+
+	public static String getAccount() {
+		return account;
+	}
+
+	public static void setAccount(String account) {
+		AppConfig.account = account;
+	}
+
+	public static String getUserId() {
+		return userId;
+	}
+
+	public static void setUserId(String userId) {
+		AppConfig.userId = userId;
+	}
+
+	public static String getDbName() {
+		return "eyou.db";
+	}
+
+	/**
+	 * Passed to SQLiteOpenHelper as the schema version; raising it makes the helper call
+	 * onUpgrade.
+	 */
+	public static int getDbVersion() {
+		return 1;
+	}
+
+	public static String getVendorId() {
+		return vendorId;
+	}
+
+	public static String getServerHost() {
+		return serverHost;
+	}
+
+	public static String getServerPort() {
+		return serverPort;
+	}
+}

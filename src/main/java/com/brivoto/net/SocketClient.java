@@ -1,0 +1,124 @@
+package com.brivoto.net;
+
+import android.util.Log;
+
+import com.brivoto.config.AppConfig;
+import com.brivoto.utils.CApplication;
+import com.brivoto.utils.UserInfoStore;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+public final class SocketClient extends Thread {
+    Socket socket;
+    private DataInputStream input;
+    private DataOutputStream output;
+    String request;
+    private String token;
+
+    public SocketClient(String str) {
+        this.input = null;
+        this.output = null;
+        this.request = "";
+        this.token = "";
+        this.request = str;
+    }
+
+    public SocketClient(String str, String str2) {
+        this.input = null;
+        this.output = null;
+        this.request = "";
+        this.token = "";
+        this.request = str;
+        this.token = str2;
+    }
+
+    private Boolean connect() {
+        Boolean _ret = Boolean.valueOf(false);
+        try {
+            this.socket = new Socket();
+            this.socket.connect(new InetSocketAddress(AppConfig.getServerHost(), Integer.parseInt(AppConfig.getServerPort())), 5000);
+            Log.i("Demo", "Socket Connect Succ(" + AppConfig.getServerHost() + ":" + AppConfig.getServerPort() + ")");
+            this.input = new DataInputStream(this.socket.getInputStream());
+            this.output = new DataOutputStream(this.socket.getOutputStream());
+            ResponseParser rp = new ResponseParser();
+            String body = (new StringBuilder(String.valueOf(new UserInfoStore(CApplication.appContext).loadUserInfo().getCode()))).append("#|20").toString();
+            send(rp.buildRequest("5000", "10", AppConfig.getVendorId(), "", body));
+            receive();
+            return Boolean.valueOf(true);
+        } catch (Exception e) {
+            ResponseParser.uiHandler.sendEmptyMessage(-99);
+            Log.i("Demo", "连接服务器失败:" + e.getMessage());
+            new StringBuilder("连接服务器失败:").append(e.getMessage()).toString();
+            return _ret;
+        }
+    }
+
+    // Reads the 11-byte "HEAD=" + length header, then the body it announces.
+    public final void receive() {
+        try {
+            byte[] head = new byte[11];
+            Log.i("Demo", "等待接收数据");
+            int length = this.input.read(head);
+            Log.i("Demo", "接收到数据");
+            if (length < 0) {
+                throw new IOException("Connection closed before header");
+            }
+            byte[] headtemp = new byte[length];
+            System.arraycopy(head, 0, headtemp, 0, headtemp.length);
+            String _Head = new String(head);
+            length = Integer.parseInt(_Head.replace("HEAD=", ""));
+            if (length < 6) {
+                throw new IOException("Invalid message length: " + length);
+            }
+            byte[] bodytemp = new byte[(length - 6)];
+            int bodyLen = this.input.read(bodytemp);
+            if (bodyLen < 0) {
+                bodyLen = 0;
+            }
+            byte[] body = new byte[bodyLen];
+            System.arraycopy(bodytemp, 0, body, 0, body.length);
+            ResponseParser.parseResponse(new String(body), length - 6);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Fills in the zero-padded six-digit length and writes the message.
+    public final void send(String message) {
+        String bl = "";
+        try {
+            int internal = message.getBytes("utf8").length - 5;
+            bl = new StringBuilder(String.valueOf(internal)).toString();
+            String _spar = "";
+            for (int i = 0; i < 6 - bl.length(); i++) {
+                _spar = "0" + _spar;
+            }
+            bl = _spar + bl;
+            String _MesSend = message.replace("$_BWCD", new StringBuilder(String.valueOf(bl)).toString());
+            Log.i("Demo", "SendMsg:" + _MesSend);
+            byte[] sendbuffer = _MesSend.getBytes("utf8");
+            try {
+                this.output.write(sendbuffer, 0, sendbuffer.length);
+            } catch (IOException e) {
+                e.printStackTrace();
+                new StringBuilder("发送指令失败:").append(e.getMessage()).toString();
+            }
+        } catch (UnsupportedEncodingException e2) {
+            e2.printStackTrace();
+            new StringBuilder("消息转化为字节数组失败:").append(e2.getMessage()).toString();
+        }
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        if (connect().booleanValue()) {
+            new Thread(new SessionTask(this)).start();
+        }
+    }
+}

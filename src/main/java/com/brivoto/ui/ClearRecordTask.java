@@ -1,0 +1,31 @@
+package com.brivoto.ui;
+
+import android.util.Log;
+
+import com.brivoto.db.DbManager;
+import com.brivoto.utils.CApplication;
+import com.brivoto.utils.UserInfoStore;
+
+/**
+ * Worker-thread task that deletes every T_GoodsList row whose Belong equals the stored nickname,
+ * then posts message 3.
+ */
+final class ClearRecordTask
+  implements Runnable
+{
+	final MineFragment owner;
+
+ClearRecordTask(MineFragment paramMineFragment) {
+	owner = paramMineFragment;
+}
+  public final void run()
+  {
+    DbManager localDbManager = new DbManager(CApplication.appContext);
+    // Single quotes are doubled so the nickname stays one SQL literal: O'Neil becomes 'O''Neil'.
+    String str = "delete from T_GoodsList where Belong='" + String.valueOf(new UserInfoStore(CApplication.appContext).loadUserInfo().getNickname()).replace("'", "''") + "'";
+    Log.i("Demo", "Del Sql:" + str);
+    localDbManager.executeSql(str);
+    localDbManager.close();
+    owner.handler.sendEmptyMessage(3);
+  }
+}

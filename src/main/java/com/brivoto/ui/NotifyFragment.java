@@ -1,0 +1,176 @@
+package com.brivoto.ui;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.brivoto.adapter.MailAdapter;
+import com.brivoto.db.DbManager;
+import com.brivoto.model.MailItem;
+import com.brivoto.model.UserInfo;
+import com.brivoto.net.ResponseParser;
+import com.brivoto.utils.CApplication;
+import com.brivoto.utils.UserInfoStore;
+import com.ui.brivoto.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the current user's pickup rows from T_GoodsList. It reloads on resume and on
+ * ResponseParser's list message, and deletes a row from the context menu.
+ */
+public final class NotifyFragment
+  extends Fragment
+{
+  /**
+   * NotifyItemClickListener indexes this list by position, so it must come from the same load as
+   * the adapter.
+   */
+  List goodsList;
+  Notification notification;
+  NotificationManager notificationManager;
+  Intent refreshIntent = null;
+  BroadcastReceiver refreshReceiver = null;
+  private ListView listView;
+  private Button mapButton;
+
+  /**
+   * Replaces both the list and the adapter together. It must run on the UI thread because it
+   * touches the ListView.
+   */
+  final void refreshList()
+  {
+    this.goodsList = loadGoods();
+    MailAdapter localMailAdapter = new MailAdapter(CApplication.appContext, this.goodsList);
+    this.listView.setAdapter(localMailAdapter);
+  }
+  
+  /**
+   * MailItem fields hold other columns: sender=_id, sendTime=UserTel, category=UserPwd,
+   * title=CabNo, content=CabAddress, detailUrl=BoxNo, readFlag=IsOpened, attachment=Belong,
+   * id=LSH. If no rows match, the list is empty.
+   */
+  private static List loadGoods()
+  {
+    ArrayList localArrayList = new ArrayList();
+    DbManager localDbManager = new DbManager(CApplication.appContext);
+    UserInfoStore localUserInfoStore = new UserInfoStore(CApplication.appContext);
+    UserInfo localUserInfo = localUserInfoStore.loadUserInfo();
+    // Both UserTel and Belong must equal the nickname. Quotes are doubled as in ClearRecordTask,
+    // and a null nickname matches the literal 'null'.
+    String str = "select * from T_GoodsList where UserTel='" + String.valueOf(localUserInfo.getNickname()).replace("'", "''") + "' and Belong='" + String.valueOf(localUserInfo.getNickname()).replace("'", "''") + "'";
+    Cursor localCursor = localDbManager.rawQuery(str);
+    while (localCursor.moveToNext())
+    {
+      MailItem localMailItem = new MailItem();
+      localMailItem.setSender(localCursor.getString(localCursor.getColumnIndex("_id")));
+      localMailItem.setSendTime(localCursor.getString(localCursor.getColumnIndex("UserTel")));
+      localMailItem.setCategory(localCursor.getString(localCursor.getColumnIndex("UserPwd")));
+      localMailItem.setTitle(localCursor.getString(localCursor.getColumnIndex("CabNo")));
+      localMailItem.setContent(localCursor.getString(localCursor.getColumnIndex("CabAddress")));
+      localMailItem.setDetailUrl(localCursor.getString(localCursor.getColumnIndex("BoxNo")));
+      localMailItem.setReadFlag(localCursor.getString(localCursor.getColumnIndex("IsOpened")));
+      localMailItem.setAttachment(localCursor.getString(localCursor.getColumnIndex("Belong")));
+      localMailItem.setId(localCursor.getString(localCursor.getColumnIndex("LSH")));
+      localArrayList.add(localMailItem);
+    }
+    localCursor.close();
+    localDbManager.close();
+    return localArrayList;
+  }
+  
+  public final void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    this.listView = ((ListView)getActivity().findViewById(R.id.lstNotify));
+    // Loaded here and again in onResume, which always follows.
+    this.goodsList = loadGoods();
+   this.mapButton = ((Button)getActivity().findViewById(R.id.btn_Map));
+    this.mapButton.setOnClickListener(new MapClickListener(this));
+    MailAdapter localMailAdapter = new MailAdapter(CApplication.appContext, this.goodsList);
+    this.listView.setAdapter(localMailAdapter);
+    this.listView.setOnItemClickListener(new NotifyItemClickListener(this));
+    this.listView.setOnCreateContextMenuListener(new ContextMenuListener(this));
+  }
+  
+  
+  public final boolean onContextItemSelected(MenuItem paramMenuItem)
+  {
+    // Item 0 is the "delete" entry of the context menu
+    if (paramMenuItem.getItemId() == 0)
+    {
+      // The position indexes the adapter, which was built from goodsList.
+      int i = ((AdapterView.AdapterContextMenuInfo)paramMenuItem.getMenuInfo()).position;
+      Log.i("Demo", "Position:" + i);
+      // The sender field holds the row's _id, and the delete is keyed on it.
+      String str = ((MailItem)this.listView.getAdapter().getItem(i)).getSender();
+      DbManager localDbManager = new DbManager(CApplication.appContext);
+      localDbManager.executeSql("delete from T_GoodsList where _id='" + String.valueOf(str).replace("'", "''") + "'");
+      localDbManager.close();
+      refreshList();
+    }
+    return super.onContextItemSelected(paramMenuItem);
+  }
+  
+
+  
+  public final void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // "notification" is Context.NOTIFICATION_SERVICE.
+    this.notificationManager = ((NotificationManager)getActivity().getSystemService("notification"));
+    this.notification = new Notification(R.drawable.eyou, "通知提示", System.currentTimeMillis());
+    // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the notification removes it.
+    this.notification.flags = 16;
+    Intent localIntent = new Intent(getActivity(), MainActivity.class);
+    // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT, so any earlier PendingIntent with request
+    // code 100 is replaced.
+    PendingIntent localPendingIntent = PendingIntent.getActivity(getActivity(), 100, localIntent, 268435456);
+    this.notification.setLatestEventInfo(getActivity(), "标题", "您有一条新的取件信息", localPendingIntent);
+    // Static hook: ResponseParser posts here, and the latest NotifyFragment to be created receives
+    // the messages.
+    ResponseParser.listHandler = new RefreshHandler(this);
+  }
+  
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(R.layout.activity_notify, null);
+    return localView;
+  }
+  
+  public final void onResume()
+  {
+    super.onResume();
+    Log.i("Demo", "Resume");
+    Log.i("Demo", "刷新页面显示 Resume");
+    // Reloads every time the fragment becomes visible, so deletes or changes made on other screens
+    // show up.
+    refreshList();
+  }
+  
+  public final void onStart()
+  {
+    super.onStart();
+    // Registered on the activity at each start. The receiver only shows a toast.
+    this.refreshIntent = new Intent("com.brivoto.broad");
+    this.refreshReceiver = new RefreshReceiver(this);
+    IntentFilter localIntentFilter = new IntentFilter();
+    localIntentFilter.addAction("com.brivoto.broad");
+    getActivity().registerReceiver(this.refreshReceiver, localIntentFilter);
+  }
+}
