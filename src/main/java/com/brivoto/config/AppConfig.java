@@ -44,11 +44,12 @@ public final class AppConfig {
 		return vendorId;
 	}
 
+	/** The system properties server.host and server.port point the app at another server. */
 	public static String getServerHost() {
-		return serverHost;
+		return System.getProperty("server.host", serverHost);
 	}
 
 	public static String getServerPort() {
-		return serverPort;
+		return System.getProperty("server.port", serverPort);
 	}
 }

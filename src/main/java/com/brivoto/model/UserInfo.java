@@ -7,6 +7,7 @@ public final class UserInfo {
     private String nickname;
     private String address;
     private String gender;
+    private String code;
 
     public final void setNickname(String str) {
         this.nickname = str;
@@ -50,5 +51,9 @@ public final class UserInfo {
 
     public final String getGender() {
         return this.gender;
+    }
+
+    public final String getCode() {
+        return this.code;
     }
 }

@@ -62,6 +62,9 @@ public class EYouService extends Service {
                         ResponseParser.parseResponse(content, contentLen - 6);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        // 连接出错后重新连接; onDestroy关闭了socket时结束
+                        connected = !socket.isClosed();
+                        break;
                     }
                 }
 

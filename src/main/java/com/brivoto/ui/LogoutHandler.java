@@ -31,9 +31,10 @@ LogoutHandler(MineFragment paramMineFragment) {
       new UserInfoStore(CApplication.appContext).clearUserInfo();
       
       // The service is stopped by its action string, so this must match the action the service is
-      // declared with.
+      // declared with; the app's own package makes the Intent explicit.
       Intent localIntent = new Intent();
       localIntent.setAction("com.brivoto.services.EYouService");
+      localIntent.setPackage(CApplication.appContext.getPackageName());
       MainActivity.instance.stopService(localIntent);
       owner.getActivity().finish();
       CommonUtils.showToast("用户已注销");

@@ -1,0 +1,6 @@
+/* Stand-in for the Baidu location SDK (not served; a device): only the members the app calls. */
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+}

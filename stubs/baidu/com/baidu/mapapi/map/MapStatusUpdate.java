@@ -1,0 +1,10 @@
+/* Stand-in for the Baidu map SDK (not served; a renderer): only the members the app calls. */
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+	final float zoom;
+
+	MapStatusUpdate(float zoom) {
+		this.zoom = zoom;
+	}
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Baidu map SDK (not served; a renderer): only the members the app calls. */
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdateFactory {
+	public static MapStatusUpdate zoomTo(float zoom) {
+		return new MapStatusUpdate(zoom);
+	}
+}
