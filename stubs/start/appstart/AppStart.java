@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,7 @@ public class AppStart {
 
 	/** The activities the host has started and not yet seen finish, the screen in front last. */
 	public static final List<Activity> screens = new ArrayList<>();
-	public static final List<Service> services = new ArrayList<>();
+	public static final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
 	/** Starts the server stand-in on a free port and points the app at it. */
 	public static LockerServer startServer(String... dataLines) throws Exception {
@@ -75,21 +76,30 @@ public class AppStart {
 
 	/**
 	 * Does what Android does with what the screens asked for: starts each activity and service
-	 * they started, drops the screens that finished, and returns the one in front.
+	 * they started, drops the screens that finished, and returns the one in front, if any.
 	 */
 	public static Activity follow() {
-		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = 0; i < screens.size(); i++) {
 			Intent next;
+			List<Intent> started = new ArrayList<>();
 			while ((next = shadowOf(screens.get(i)).getNextStartedActivity()) != null) {
-				show(Robolectric.buildActivity(classOf(next).asSubclass(Activity.class), next).setup().get());
+				started.add(0, next); // Robolectric hands the newest first
+			}
+			for (Intent intent : started) {
+				show(Robolectric.buildActivity(classOf(intent).asSubclass(Activity.class), intent).setup().get());
 			}
 			while ((next = shadowOf(screens.get(i)).getNextStartedService()) != null) {
-				services.add(Robolectric.buildService(classOf(next).asSubclass(Service.class), next).create().startCommand(0, 1).get());
+				services.add(Robolectric.buildService(classOf(next).asSubclass(Service.class), next).create().startCommand(0, 1));
 			}
 		}
 		screens.removeIf(Activity::isFinishing);
-		return screens.get(screens.size() - 1);
+		return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+	}
+
+	/** Stops the services started (the app runs only EYouService). */
+	public static void stopServices() {
+		services.forEach(ServiceController::destroy);
+		services.clear();
 	}
 
 	private static Class<?> classOf(Intent intent) {
@@ -100,6 +110,17 @@ public class AppStart {
 		}
 	}
 
+	/** What a user does: types into a field, taps a view. */
+	public static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		follow();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds, for 10 s at most. */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
@@ -108,7 +129,7 @@ public class AppStart {
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
+			assertTrue("timed out " + screens, System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
 	}
@@ -125,9 +146,9 @@ public class AppStart {
 		Activity screen = follow();
 		if (login != null && screen instanceof ActivityLogin) {
 			String[] telPassword = login.split(",");
-			((EditText) screen.findViewById(R.id.login_user_edit)).setText(telPassword[0]);
-			((EditText) screen.findViewById(R.id.login_passwd_edit)).setText(telPassword[1]);
-			screen.findViewById(R.id.login_login_btn).performClick();
+			type(screen, R.id.login_user_edit, telPassword[0]);
+			type(screen, R.id.login_passwd_edit, telPassword[1]);
+			click(screen, R.id.login_login_btn);
 			await(() -> ShadowToast.getLatestToast() != null || !(follow() instanceof ActivityLogin || follow() instanceof ActivityLoading));
 			if (ShadowToast.getLatestToast() != null) {
 				System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
@@ -144,6 +165,7 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screen reached: " + name + " (" + png.getAbsolutePath() + ")");
+		stopServices();
 		server.close();
 	}
 }

@@ -1,0 +1,185 @@
+package com.brivoto.ui;
+
+import static appstart.AppStart.*;
+import static com.brivoto.Ui.awaitToast;
+import static com.brivoto.Ui.storeUser;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.brivoto.config.AppConfig;
+import com.brivoto.utils.CApplication;
+import com.brivoto.utils.UserInfoStore;
+import com.ui.brivoto.R;
+
+import lockerserver.LockerServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2, J3, J4, J5, J11 (log out) and J12 through the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+	private static final String TEL = "13912345678";
+	private final LockerServer server = startServer("user," + TEL + ",secret1,张三");
+
+	public AccountTest() throws Exception {
+	}
+
+	@After
+	public void stop() throws Exception {
+		stopServices();
+		server.close();
+	}
+
+	private void logIn(String password) {
+		ActivityLogin login = launch(ActivityLogin.class);
+		type(login, R.id.login_user_edit, TEL);
+		type(login, R.id.login_passwd_edit, password);
+		click(login, R.id.login_login_btn);
+	}
+
+	@Test
+	public void logIn() throws Exception {
+		logIn("wrong1");
+		awaitToast("手机号码或密码错误");
+		logIn("secret1");
+		await(() -> follow() instanceof MainActivity);
+		assertEquals(TEL, new UserInfoStore(CApplication.appContext).loadUserInfo().getNickname());
+		assertEquals(1, services.size());
+		logIn("secret1");
+		awaitToast("用户已登入");
+	}
+
+	@Test
+	public void logInWithoutServer() throws Exception {
+		server.close();
+		logIn("secret1");
+		awaitToast("网络连接失败");
+	}
+
+	@Test
+	public void register() throws Exception {
+		ActivityRegister register = launch(ActivityRegister.class);
+		type(register, R.id.et_R_UserTel, "13800001111");
+		click(register, R.id.btn_SendRCode);
+		awaitToast("验证码已发送");
+		Button send = register.findViewById(R.id.btn_SendRCode);
+		assertFalse(send.isEnabled());
+		assertTrue(send.getText().toString().matches("重新发送\\(5\\d\\)"));
+		type(register, R.id.et_R_UserPwd, "pass123");
+		type(register, R.id.et_R_UserPwdP, "pass123");
+		type(register, R.id.et_R_RCode, AppConfig.getUserId());
+		click(register, R.id.btn_Register);
+		await(register::isFinishing);
+		awaitToast("注册成功");
+
+		ActivityRegister again = launch(ActivityRegister.class);
+		type(again, R.id.et_R_UserTel, "13800001111");
+		click(again, R.id.btn_SendRCode);
+		awaitToast("该手机号码已被注册,请修改");
+	}
+
+	private ActivityCPassword sendCode(String tel) throws Exception {
+		ActivityCodeForPassword forgot = launch(ActivityCodeForPassword.class);
+		type(forgot, R.id.et_CP_Tel, tel);
+		click(forgot, R.id.btn_CFPwdCode);
+		await(() -> forgot.isFinishing() || "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		return forgot.isFinishing() ? (ActivityCPassword) follow() : null;
+	}
+
+	@Test
+	public void forgotPassword() throws Exception {
+		assertNull(sendCode("13800009999"));
+		awaitToast("验证码发送失败");
+		ActivityCPassword change = sendCode(TEL);
+		awaitToast("验证码已发送");
+		assertEquals("验  证  码:", ((TextView) change.findViewById(R.id.tv_pwdFromText)).getText().toString());
+	}
+
+	private void changePassword(ActivityCPassword change, String old, String password) {
+		type(change, R.id.et_C_PwdOld, old);
+		type(change, R.id.et_C_Pwd, password);
+		type(change, R.id.et_C_PwdP, password);
+		click(change, R.id.btn_PwdCSure);
+		follow();
+	}
+
+	@Test
+	public void changePassword() throws Exception {
+		ActivityCPassword change = sendCode(TEL);
+		String code = AppConfig.getUserId();
+		changePassword(change, code, "newpass1");
+		awaitToast("密码修改成功");
+		assertTrue(change.isFinishing());
+		changePassword(launch(ActivityCPassword.class), code, "newpass2");
+		awaitToast("验证码失效,请重新修改");
+
+		storeUser(TEL);
+		change = launch(ActivityCPassword.class);
+		assertEquals("原先密码:", ((TextView) change.findViewById(R.id.tv_pwdFromText)).getText().toString());
+		changePassword(change, "secret1", "newpass3");
+		awaitToast("密码修改失败");
+		changePassword(change, "newpass1", "newpass3");
+		awaitToast("密码修改成功");
+
+		new UserInfoStore(CApplication.appContext).clearUserInfo();
+		logIn("newpass1");
+		awaitToast("手机号码或密码错误");
+		logIn("newpass3");
+		await(() -> follow() instanceof MainActivity);
+	}
+
+	@Test
+	public void userInfo() throws Exception {
+		storeUser(TEL);
+		ActivityUserInfo info = launch(ActivityUserInfo.class);
+		assertEquals(TEL, ((TextView) info.findViewById(R.id.tv_UserInfo_Tel)).getText().toString());
+		assertEquals("张三", ((TextView) info.findViewById(R.id.tv_UserInfo_Name)).getText().toString());
+		click(info, R.id.btn_EditOrSave);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.et_UserInfo_Name).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.tv_UserInfo_Name).getVisibility());
+		click(info, R.id.btn_EditOrSave);
+		awaitToast("请将信息填写完整!");
+		type(info, R.id.et_UserInfo_Name, "李四");
+		type(info, R.id.et_UserInfo_Age, "30");
+		click(info, R.id.rb_Sex_Woman);
+		click(info, R.id.btn_EditOrSave);
+		follow();
+		awaitToast("保存成功");
+		assertEquals("李四", new UserInfoStore(CApplication.appContext).loadUserInfo().getAccount());
+		assertEquals("30", ((TextView) info.findViewById(R.id.tv_UserInfo_Age)).getText().toString());
+		assertEquals("女", ((TextView) info.findViewById(R.id.tv_UserInfo_Sex)).getText().toString());
+		assertEquals(View.VISIBLE, info.findViewById(R.id.tv_UserInfo_Name).getVisibility());
+	}
+
+	@Test
+	public void logOut() throws Exception {
+		logIn("secret1");
+		await(() -> follow() instanceof MainActivity);
+		MainActivity main = MainActivity.instance;
+		click(main, R.id.rbSetting);
+		click(main, R.id.btn_exit);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(main.isFinishing());
+		click(main, R.id.btn_exit);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		awaitToast("用户已注销");
+		assertTrue(main.isFinishing());
+		assertEquals("", new UserInfoStore(CApplication.appContext).loadUserInfo().getNickname());
+		assertEquals("com.brivoto.services.EYouService", shadowOf(main).getNextStoppedService().getAction());
+		stopServices();
+		logIn("secret1");
+		await(() -> follow() instanceof MainActivity);
+	}
+}
