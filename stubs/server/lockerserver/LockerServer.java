@@ -147,8 +147,8 @@ public final class LockerServer implements Closeable {
 		return reply("9999", requestLsh, message, code + "#|");
 	}
 
-	/** rest = #|JYDM#|JYZM#|QDID#|LSH#|BODYDATA=BODY#| */
-	synchronized String answer(String rest) {
+	/** Answers one request; rest = #|JYDM#|JYZM#|QDID#|LSH#|BODYDATA=BODY#| */
+	public synchronized String answer(String rest) {
 		int b = rest.indexOf("#|BODYDATA=");
 		String[] h = rest.substring(0, b).split("#\\|", -1);
 		String body = rest.substring(b + 11, rest.length() - 2);

@@ -63,9 +63,10 @@ public class AppStart {
 		return server;
 	}
 
+	/** Starts the app anew at the given screen. */
 	public static <T extends Activity> T launch(Class<T> activity) {
+		stopServices();
 		screens.clear();
-		services.clear();
 		return show(Robolectric.buildActivity(activity).setup().get());
 	}
 
@@ -123,7 +124,11 @@ public class AppStart {
 
 	/** Runs the main looper until the condition holds, for 10 s at most. */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		await(condition, 10);
+	}
+
+	public static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

@@ -99,7 +99,8 @@ public class EYouService extends Service {
 
             byte[] bs = str.getBytes("utf8");
             try {
-                if (socket != null) {
+                // 连接建立后才有输出流
+                if (outputStream != null) {
                     socket.sendUrgentData(0xFF);
                     Log.i("Demo", "Connected");
                     outputStream.write(bs, 0, bs.length);

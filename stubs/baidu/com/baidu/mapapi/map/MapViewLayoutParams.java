@@ -1,11 +1,11 @@
 /* Stand-in for the Baidu map SDK (not served; a renderer): only the members the app calls. */
 package com.baidu.mapapi.map;
 
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
 
-public class MapViewLayoutParams extends ViewGroup.LayoutParams {
+public class MapViewLayoutParams extends FrameLayout.LayoutParams {
 	public enum ELayoutMode { mapMode }
 
 	public final LatLng position;
