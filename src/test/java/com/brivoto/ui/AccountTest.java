@@ -75,7 +75,7 @@ public class AccountTest {
 		awaitToast("验证码已发送");
 		Button send = register.findViewById(R.id.btn_SendRCode);
 		assertFalse(send.isEnabled());
-		assertTrue(send.getText().toString().matches("重新发送\\(5\\d\\)"));
+		await(() -> send.getText().toString().matches("重新发送\\(5\\d\\)"));
 		type(register, R.id.et_R_UserPwd, "pass123");
 		type(register, R.id.et_R_UserPwdP, "pass123");
 		type(register, R.id.et_R_RCode, AppConfig.getUserId());
@@ -89,8 +89,10 @@ public class AccountTest {
 		awaitToast("该手机号码已被注册,请修改");
 	}
 
+	private ActivityCodeForPassword forgot;
+
 	private ActivityCPassword sendCode(String tel) throws Exception {
-		ActivityCodeForPassword forgot = launch(ActivityCodeForPassword.class);
+		forgot = launch(ActivityCodeForPassword.class);
 		type(forgot, R.id.et_CP_Tel, tel);
 		click(forgot, R.id.btn_CFPwdCode);
 		await(() -> forgot.isFinishing() || "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -100,7 +102,9 @@ public class AccountTest {
 	@Test
 	public void forgotPassword() throws Exception {
 		assertNull(sendCode("13800009999"));
-		awaitToast("验证码发送失败");
+		Button send = forgot.findViewById(R.id.btn_CFPwdCode);
+		assertFalse(send.isEnabled());
+		await(() -> send.getText().toString().matches("重新发送\\(5\\d\\)"));
 		ActivityCPassword change = sendCode(TEL);
 		awaitToast("验证码已发送");
 		assertEquals("验  证  码:", ((TextView) change.findViewById(R.id.tv_pwdFromText)).getText().toString());

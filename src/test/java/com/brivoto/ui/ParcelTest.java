@@ -6,12 +6,14 @@ import static com.brivoto.Ui.storeUser;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,6 +99,11 @@ public class ParcelTest {
 		assertEquals("102:0", rows(TEL));
 	}
 
+	private int openFlag(int row) {
+		ImageView flag = list.getAdapter().getView(row, null, list).findViewById(R.id.isOpenFlag);
+		return flag.getDrawable() == null ? 0 : shadowOf(flag.getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void detailsOpenBox() throws Exception {
 		MainActivity main = synced();
@@ -110,6 +117,9 @@ public class ParcelTest {
 		assertEquals("101:1,102:0", rows(TEL));
 		click(details, R.id.btn_back_Notify);
 		assertTrue(details.isFinishing());
+		((NotifyFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content)).onResume();
+		assertEquals(R.drawable.openmail, openFlag(0));
+		assertEquals(0, openFlag(1));
 
 		server.answer("#|5000#|14#|0002#|#|BODYDATA=13800000000#|11111111111#|730521#|");
 		shadowOf(list).performItemClick(1);
@@ -119,7 +129,7 @@ public class ParcelTest {
 		assertEquals("未打开", text(details, R.id.tv_IsOpened));
 	}
 
-	private static String text(android.app.Activity screen, int id) {
+	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
