@@ -3,6 +3,6 @@ package com.baidu.mapapi.map;
 
 public class MapStatusUpdateFactory {
 	public static MapStatusUpdate zoomTo(float zoom) {
-		return new MapStatusUpdate(zoom);
+		return new MapStatusUpdate();
 	}
 }

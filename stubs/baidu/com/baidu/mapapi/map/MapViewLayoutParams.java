@@ -5,28 +5,22 @@ import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
 
+/** Only the size counts here: the map is not drawn, so the bubble stays where the MapView puts it. */
 public class MapViewLayoutParams extends FrameLayout.LayoutParams {
 	public enum ELayoutMode { mapMode }
 
-	public final LatLng position;
-	public final int yOffset;
-
-	MapViewLayoutParams(Builder b) {
-		super(b.width, b.height);
-		position = b.position;
-		yOffset = b.yOffset;
+	MapViewLayoutParams(int width, int height) {
+		super(width, height);
 	}
 
 	public static class Builder {
-		private LatLng position;
-		private int width, height, yOffset;
+		private int width, height;
 
 		public Builder layoutMode(ELayoutMode mode) {
 			return this;
 		}
 
 		public Builder position(LatLng position) {
-			this.position = position;
 			return this;
 		}
 
@@ -41,12 +35,11 @@ public class MapViewLayoutParams extends FrameLayout.LayoutParams {
 		}
 
 		public Builder yOffset(int yOffset) {
-			this.yOffset = yOffset;
 			return this;
 		}
 
 		public MapViewLayoutParams build() {
-			return new MapViewLayoutParams(this);
+			return new MapViewLayoutParams(width, height);
 		}
 	}
 }
