@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brivoto.ui.ActivityLoading;
 import com.brivoto.ui.ActivityLogin;
@@ -158,8 +159,14 @@ public class AppStart {
 			if (ShadowToast.getLatestToast() != null) {
 				System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 			}
-			Thread.sleep(1000); // the sync service's first heartbeat
 			screen = follow();
+			// the parcel list fills on a sync heartbeat (one each 30 s; a first one sent before the
+			// connection is up is lost)
+			ListView list = screen.findViewById(R.id.lstNotify);
+			for (int i = 0; i < 350 && list != null && list.getAdapter().getCount() == 0; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(100);
+			}
 		}
 		String name = screen.getClass().getSimpleName();
 		File png = new File("target", name + ".png");
