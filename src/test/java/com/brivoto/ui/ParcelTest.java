@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J7, J8, J9, J10, J11 (clear records), J13 and J15 through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,8 +138,7 @@ public class ParcelTest {
 	public void openBoxByCode() throws Exception {
 		MainActivity main = synced();
 		main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new OpenBoxFragment()).commit();
-		follow();
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper();
 		type(main, R.id.et_BoxCode, "730521");
 		click(main, R.id.btn_Open);
 		awaitToast("取件码730521: 西门E邮柜 B07号箱已打开");
