@@ -65,6 +65,13 @@ public final class LockerServer implements Closeable {
 		return server.getLocalPort();
 	}
 
+	/** The connections accepted so far. */
+	public int connections() {
+		synchronized (clients) {
+			return clients.size();
+		}
+	}
+
 	public void load(Path dataFile) throws IOException {
 		for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
 			add(line);

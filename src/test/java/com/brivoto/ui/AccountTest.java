@@ -48,12 +48,18 @@ public class AccountTest {
 		click(login, R.id.login_login_btn);
 	}
 
+	/** Logs in and waits for the main screen and for EYouService's connection (after the login's own). */
+	private void loggedIn(String password) throws Exception {
+		int connections = server.connections();
+		logIn(password);
+		await(() -> follow() instanceof MainActivity && server.connections() >= connections + 2);
+	}
+
 	@Test
 	public void logIn() throws Exception {
 		logIn("wrong1");
 		awaitToast("手机号码或密码错误");
-		logIn("secret1");
-		await(() -> follow() instanceof MainActivity);
+		loggedIn("secret1");
 		assertEquals(TEL, new UserInfoStore(CApplication.appContext).loadUserInfo().getNickname());
 		assertEquals(1, services.size());
 		logIn("secret1");
@@ -139,8 +145,7 @@ public class AccountTest {
 		new UserInfoStore(CApplication.appContext).clearUserInfo();
 		logIn("newpass1");
 		awaitToast("手机号码或密码错误");
-		logIn("newpass3");
-		await(() -> follow() instanceof MainActivity);
+		loggedIn("newpass3");
 	}
 
 	@Test
@@ -168,8 +173,7 @@ public class AccountTest {
 
 	@Test
 	public void logOut() throws Exception {
-		logIn("secret1");
-		await(() -> follow() instanceof MainActivity);
+		loggedIn("secret1");
 		MainActivity main = MainActivity.instance;
 		click(main, R.id.rbSetting);
 		click(main, R.id.btn_exit);
@@ -183,7 +187,6 @@ public class AccountTest {
 		assertEquals("", new UserInfoStore(CApplication.appContext).loadUserInfo().getNickname());
 		assertEquals("com.brivoto.services.EYouService", shadowOf(main).getNextStoppedService().getAction());
 		stopServices();
-		logIn("secret1");
-		await(() -> follow() instanceof MainActivity);
+		loggedIn("secret1");
 	}
 }
