@@ -82,7 +82,7 @@ public final class LockerServer implements Closeable {
 	public synchronized void add(String line) {
 		String[] f = line.trim().split(",", -1);
 		if (f[0].equals("user")) {
-			users.put(f[1], new String[] {f[2], f[3], "", "", "", String.valueOf(users.size() + 1)});
+			addUser(f[1], f[2], f[3]);
 		} else if (f[0].equals("parcel")) {
 			String[] parcel = new String[10];
 			System.arraycopy(f, 1, parcel, 0, 9);
@@ -93,6 +93,10 @@ public final class LockerServer implements Closeable {
 			System.arraycopy(f, 1, cabinet, 0, 10);
 			cabinets.add(cabinet);
 		}
+	}
+
+	private void addUser(String tel, String password, String name) {
+		users.put(tel, new String[] {password, name, "", "", "", String.valueOf(users.size() + 1)});
 	}
 
 	@Override
@@ -221,7 +225,7 @@ public final class LockerServer implements Closeable {
 		if (!code.equals(codes.get(tel)) || !usedCodes.add(tel)) {
 			return reply("5000", "12", lsh, "-1#|验证码错误#|");
 		}
-		users.put(tel, new String[] {password, "", "", "", "", String.valueOf(users.size() + 1)});
+		addUser(tel, password, "");
 		return reply("5000", "12", lsh, "1#|注册成功#|");
 	}
 

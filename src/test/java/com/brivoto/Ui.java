@@ -2,6 +2,9 @@ package com.brivoto;
 
 import static appstart.AppStart.await;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import com.brivoto.model.UserInfo;
 import com.brivoto.utils.CApplication;
 import com.brivoto.utils.UserInfoStore;
@@ -12,6 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 public final class Ui {
 	public static void awaitToast(String text) throws InterruptedException {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The user that a login would have stored. */

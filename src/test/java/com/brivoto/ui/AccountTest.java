@@ -3,6 +3,7 @@ package com.brivoto.ui;
 import static appstart.AppStart.*;
 import static com.brivoto.Ui.awaitToast;
 import static com.brivoto.Ui.storeUser;
+import static com.brivoto.Ui.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.brivoto.config.AppConfig;
 import com.brivoto.utils.CApplication;
@@ -113,7 +113,7 @@ public class AccountTest {
 		await(() -> send.getText().toString().matches("重新发送\\(5\\d\\)"));
 		ActivityCPassword change = sendCode(TEL);
 		awaitToast("验证码已发送");
-		assertEquals("验  证  码:", ((TextView) change.findViewById(R.id.tv_pwdFromText)).getText().toString());
+		assertEquals("验  证  码:", text(change, R.id.tv_pwdFromText));
 	}
 
 	private void changePassword(ActivityCPassword change, String old, String password) {
@@ -121,7 +121,6 @@ public class AccountTest {
 		type(change, R.id.et_C_Pwd, password);
 		type(change, R.id.et_C_PwdP, password);
 		click(change, R.id.btn_PwdCSure);
-		follow();
 	}
 
 	@Test
@@ -136,7 +135,7 @@ public class AccountTest {
 
 		storeUser(TEL);
 		change = launch(ActivityCPassword.class);
-		assertEquals("原先密码:", ((TextView) change.findViewById(R.id.tv_pwdFromText)).getText().toString());
+		assertEquals("原先密码:", text(change, R.id.tv_pwdFromText));
 		changePassword(change, "secret1", "newpass3");
 		awaitToast("密码修改失败");
 		changePassword(change, "newpass1", "newpass3");
@@ -152,8 +151,8 @@ public class AccountTest {
 	public void userInfo() throws Exception {
 		storeUser(TEL);
 		ActivityUserInfo info = launch(ActivityUserInfo.class);
-		assertEquals(TEL, ((TextView) info.findViewById(R.id.tv_UserInfo_Tel)).getText().toString());
-		assertEquals("张三", ((TextView) info.findViewById(R.id.tv_UserInfo_Name)).getText().toString());
+		assertEquals(TEL, text(info, R.id.tv_UserInfo_Tel));
+		assertEquals("张三", text(info, R.id.tv_UserInfo_Name));
 		click(info, R.id.btn_EditOrSave);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.et_UserInfo_Name).getVisibility());
 		assertEquals(View.GONE, info.findViewById(R.id.tv_UserInfo_Name).getVisibility());
@@ -163,11 +162,10 @@ public class AccountTest {
 		type(info, R.id.et_UserInfo_Age, "30");
 		click(info, R.id.rb_Sex_Woman);
 		click(info, R.id.btn_EditOrSave);
-		follow();
 		awaitToast("保存成功");
 		assertEquals("李四", new UserInfoStore(CApplication.appContext).loadUserInfo().getAccount());
-		assertEquals("30", ((TextView) info.findViewById(R.id.tv_UserInfo_Age)).getText().toString());
-		assertEquals("女", ((TextView) info.findViewById(R.id.tv_UserInfo_Sex)).getText().toString());
+		assertEquals("30", text(info, R.id.tv_UserInfo_Age));
+		assertEquals("女", text(info, R.id.tv_UserInfo_Sex));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.tv_UserInfo_Name).getVisibility());
 	}
 

@@ -3,10 +3,10 @@ package com.brivoto.ui;
 import static appstart.AppStart.*;
 import static com.brivoto.Ui.awaitToast;
 import static com.brivoto.Ui.storeUser;
+import static com.brivoto.Ui.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -128,10 +128,6 @@ public class ParcelTest {
 		click(details, R.id.btn_OpenBox);
 		awaitToast("没有找到待取的包裹");
 		assertEquals("未打开", text(details, R.id.tv_IsOpened));
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
