@@ -40,6 +40,7 @@ LogoutConfirmListener(MineFragment paramMineFragment) {
       String str1 = new StringBuilder(String.valueOf(localUserInfo.getNickname())).append("#|").toString();
       String str2 = localResponseParser.buildRequest("5000", "99", AppConfig.getVendorId(), "RCode", str1);
       Log.i("eixtLogin", str2);
+      ResponseParser.uiHandler = new LogoutHandler(owner);
       // The request is sent on its own thread so the dialog callback does not block.
       Thread localThread = new Thread(new SocketClient(str2));
       localThread.start();

@@ -9,8 +9,8 @@ import com.brivoto.utils.CommonUtils;
 import com.brivoto.utils.UserInfoStore;
 
 /**
- * Set as ResponseParser.uiHandler by MineFragment. It acts on codes 1 and -99 and ignores all
- * others.
+ * Set as ResponseParser.uiHandler by MineFragment and LogoutConfirmListener. It acts on codes 1
+ * and -99 and ignores all others.
  */
 final class LogoutHandler
   extends Handler

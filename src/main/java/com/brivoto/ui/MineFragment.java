@@ -46,8 +46,8 @@ public final class MineFragment
     this.userInfoLayout.setOnClickListener(this);
     this.exitButton = ((Button)getActivity().findViewById(R.id.btn_exit));
     this.exitButton.setOnClickListener(this);
-    // Replaces a static hook that ResponseParser posts logout results to, so only the most
-    // recently created MineFragment receives them.
+    // Replaces a static hook that ResponseParser posts results to; the screens opened from here
+    // replace it again, so LogoutConfirmListener binds it once more just before its request.
     ResponseParser.uiHandler = new LogoutHandler(this);
   }
   

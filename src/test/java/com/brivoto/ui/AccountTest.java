@@ -100,6 +100,7 @@ public class AccountTest {
 	private ActivityCPassword sendCode(String tel) throws Exception {
 		forgot = launch(ActivityCodeForPassword.class);
 		type(forgot, R.id.et_CP_Tel, tel);
+		ShadowToast.reset(); // so that an earlier call's failure toast is not read as this one's
 		click(forgot, R.id.btn_CFPwdCode);
 		await(() -> forgot.isFinishing() || "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
 		return forgot.isFinishing() ? (ActivityCPassword) follow() : null;
@@ -174,6 +175,9 @@ public class AccountTest {
 		loggedIn("secret1");
 		MainActivity main = MainActivity.instance;
 		click(main, R.id.rbSetting);
+		click(main, R.id.rl_UserInfo);
+		click(follow(), R.id.btn_BackSettings);
+		assertSame(main, follow());
 		click(main, R.id.btn_exit);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
