@@ -248,17 +248,17 @@ public final class LockerServer implements Closeable {
 		return reply("5000", "26", lsh, result + "#|");
 	}
 
-	/** tel#|name#|sex#|age, the sex left out when none is chosen */
+	/** tel#|name#|sex#|age by position, the sex empty when none is chosen (the stored one stays) */
 	private String saveUserInfo(String lsh, String[] f) {
 		String[] user = users.get(f[0]);
 		if (user == null) {
 			return reply("5000", "18", lsh, "-1#|用户不存在#|");
 		}
 		user[1] = f[1];
-		if (f.length > 3) {
+		if (!f[2].isEmpty()) {
 			user[2] = f[2];
 		}
-		user[3] = f[f.length - 1];
+		user[3] = f.length > 3 ? f[3] : "";
 		return reply("5000", "18", lsh, "1#|保存成功#|");
 	}
 

@@ -119,14 +119,14 @@ public class BaiduMapShow extends BaiduMapBaseActivity {
 
 	@Override
 	protected void onPause() {
-		// Location updates are stopped here and started again in onStart.
+		// Location updates are stopped here and started again in onResume.
 		locationClient.stop();
 		super.onPause();
 	}
 
 	@Override
-	protected void onStart() {
+	protected void onResume() {
 		locationClient.start();
-		super.onStart();
+		super.onResume();
 	}
 }

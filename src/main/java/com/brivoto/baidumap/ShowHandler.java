@@ -28,7 +28,7 @@ final class ShowHandler extends Handler {
 
 		switch (message.what) {
 		// Records are separated by "#@#" and fields by commas; a record with fewer than six fields
-		// makes the indexing throw.
+		// (an empty list gives one empty record) is skipped.
 		case 100:
 			Log.i("Demo", "附近E邮柜列表");
 			Bundle bundle = message.getData();
@@ -36,6 +36,9 @@ final class ShowHandler extends Handler {
 			String[] result = str1.split("#@#");
 			for (int i = 0; i < result.length; i++) {
 				String[] apartInfo = result[i].split(",");
+				if (apartInfo.length < 6) {
+					continue;
+				}
 				Profile cabInfo = new Profile();
 				cabInfo.setName(apartInfo[0]);
 				cabInfo.setAddress(apartInfo[1]);

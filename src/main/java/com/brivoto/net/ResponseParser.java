@@ -173,7 +173,7 @@ public final class ResponseParser {
                     } else if (arr[2].equals("99")) {
                         String darr = message.split("BODYDATA=")[1];
                         darr = darr.substring(0, darr.length() - 2);
-                        darr = darr.substring(darr.indexOf("#\\|") + 1, darr.length());
+                        darr = darr.substring(darr.indexOf("#|") + 2, darr.length());
                         m = new Message();
                         m.what = 1;
                         bd = new Bundle();

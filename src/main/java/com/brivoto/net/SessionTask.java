@@ -2,6 +2,8 @@ package com.brivoto.net;
 
 import android.util.Log;
 
+import java.io.IOException;
+
 final class SessionTask implements Runnable {
     final SocketClient client;
 
@@ -17,6 +19,11 @@ final class SessionTask implements Runnable {
             this.client.socket.close();
             Log.i("Demo", "Close");
         } catch (Exception e) {
+            try {
+                this.client.socket.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
             ResponseParser.uiHandler.sendEmptyMessage(-99);
             Log.i("Demo", "连接服务器失败:" + e.getMessage());
             new StringBuilder("连接服务器失败:").append(e.getMessage()).toString();

@@ -51,6 +51,11 @@ public final class SocketClient extends Thread {
             receive();
             return Boolean.valueOf(true);
         } catch (Exception e) {
+            try {
+                this.socket.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
             ResponseParser.uiHandler.sendEmptyMessage(-99);
             Log.i("Demo", "连接服务器失败:" + e.getMessage());
             new StringBuilder("连接服务器失败:").append(e.getMessage()).toString();
@@ -58,8 +63,9 @@ public final class SocketClient extends Thread {
         }
     }
 
-    // Reads the 11-byte "HEAD=" + length header, then the body it announces.
-    public final void receive() {
+    // Reads the 11-byte "HEAD=" + length header, then the body it announces, each in as many
+    // reads as its bytes take; a failure goes on to the caller, which tells the UI (-99).
+    public final void receive() throws IOException {
         try {
             byte[] head = new byte[11];
             Log.i("Demo", "等待接收数据");
@@ -68,6 +74,7 @@ public final class SocketClient extends Thread {
             if (length < 0) {
                 throw new IOException("Connection closed before header");
             }
+            this.input.readFully(head, length, head.length - length);
             byte[] headtemp = new byte[length];
             System.arraycopy(head, 0, headtemp, 0, headtemp.length);
             String _Head = new String(head);
@@ -80,11 +87,14 @@ public final class SocketClient extends Thread {
             if (bodyLen < 0) {
                 bodyLen = 0;
             }
+            this.input.readFully(bodytemp, bodyLen, bodytemp.length - bodyLen);
+            bodyLen = bodytemp.length;
             byte[] body = new byte[bodyLen];
             System.arraycopy(bodytemp, 0, body, 0, body.length);
             ResponseParser.parseResponse(new String(body), length - 6);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

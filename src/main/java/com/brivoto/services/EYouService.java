@@ -28,6 +28,10 @@ public class EYouService extends Service {
         Boolean connected = true;
         while (connected) {
             try {
+                // 重新连接前关闭上一个连接
+                if (socket != null) {
+                    socket.close();
+                }
                 socket = new Socket();
                 socket.setKeepAlive(true);
                 SocketAddress socAddress = new InetSocketAddress(
@@ -48,13 +52,16 @@ public class EYouService extends Service {
                             break;
                         }
                         Log.i("Demo", "接收到数据");
+                        // 报文头和报文体可能分几次到达: 读满为止
+                        inputStream.readFully(bytes, size, bytes.length - size);
                         byte[] temp = new byte[size];
                         System.arraycopy(bytes, 0, temp, 0, size);
                         String header = new String(bytes).replace("HEAD=", "");
                         int contentLen = Integer.parseInt(header);
                         byte[] contentBytes = new byte[contentLen - 6];
                         int len = 0;
-                        len = inputStream.read(contentBytes);
+                        inputStream.readFully(contentBytes);
+                        len = contentBytes.length;
                         temp = new byte[len];
                         System.arraycopy(contentBytes, 0, temp, 0, len);
                         // 接收数据
@@ -77,6 +84,8 @@ public class EYouService extends Service {
                     Thread.sleep(30000);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
+                    // onDestroy打断了等待: 不再重连
+                    connected = false;
                 }
             }
         }

@@ -34,6 +34,8 @@ final class HeartbeatRunnable implements Runnable {
             } else {
                 body = userTel + "#|";
             }
+            cursor.close();
+            manager.close();
             final String request = new ResponseParser()
                     .buildRequest("5000", "16", AppConfig.getVendorId(), "GetUserGoods", body);
             service.sendMessage(request);
@@ -42,6 +44,8 @@ final class HeartbeatRunnable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Log.i("Demo", "线程休眠出错");
+                // onDestroy interrupts the thread: the service is gone, so the heartbeat ends
+                return;
             }
         }
     }

@@ -149,8 +149,8 @@ public class ActivityUserInfo extends Activity implements View.OnClickListener  
 			{
 				Log.i("Demo", "t1"+etAge.getText().toString()) ;
 				Log.i("Demo", "t2"+etName.getText().toString()) ;
-				// Sex is not checked here. With neither button checked, the gender field is left
-				// out and the request has one field fewer.
+				// Sex is not checked here. With neither button checked, the gender field is sent
+				// empty, so the age stays in its place.
 				if(CommonUtils.isAnyEmpty(etAge.getText().toString(),etName.getText().toString()))
 				{
 					CommonUtils.showToast("请将信息填写完整!");
@@ -173,6 +173,9 @@ public class ActivityUserInfo extends Activity implements View.OnClickListener  
 					}else if(rbWoman.isChecked())
 					{
 						queryString = queryString +"#|"+"0";
+					}else
+					{
+						queryString = queryString +"#|";
 					}
 					
 					queryString = queryString +"#|"+etAge.getText().toString();

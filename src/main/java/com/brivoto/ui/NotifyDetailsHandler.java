@@ -43,9 +43,9 @@ final class NotifyDetailsHandler extends Handler {
 			// "-2" are failures; any other value shows nothing.
 			if (RMessage.equals("1")) 
 			{
-				// Marks only unopened rows whose MailNo and Belong both equal the received MailNo.
+				// Marks only unopened rows with the received MailNo that belong to this user.
 				String sql = "Update T_GoodsList Set IsOpened ='1' \t where MailNo='"
-						+ escapeSql(MailNo) + "' and IsOpened='0' and Belong='"+escapeSql(MailNo)+"' ";
+						+ escapeSql(MailNo) + "' and IsOpened='0' and Belong='"+escapeSql(this.activity.userTel)+"' ";
 
 				Log.i("Demo", sql);
 				

@@ -166,11 +166,18 @@ public final class NotifyFragment
   public final void onStart()
   {
     super.onStart();
-    // Registered on the activity at each start. The receiver only shows a toast.
+    // Registered on the activity at each start and unregistered at each stop. The receiver only
+    // shows a toast.
     this.refreshIntent = new Intent("com.brivoto.broad");
     this.refreshReceiver = new RefreshReceiver(this);
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("com.brivoto.broad");
     getActivity().registerReceiver(this.refreshReceiver, localIntentFilter);
+  }
+  
+  public final void onStop()
+  {
+    getActivity().unregisterReceiver(this.refreshReceiver);
+    super.onStop();
   }
 }

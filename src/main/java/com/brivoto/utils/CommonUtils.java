@@ -46,7 +46,7 @@ public final class CommonUtils
 
     public static boolean isValidPhone(String phone) {  
         
-	       String str="^[1][3,4,5,7,8][0-9]{9}$";
+	       String str="^[1][34578][0-9]{9}$";
 	       Pattern pat = Pattern.compile(str);  
 	       Matcher matcher = pat.matcher(phone);
 	         

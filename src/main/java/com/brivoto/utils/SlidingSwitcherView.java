@@ -28,6 +28,7 @@ public class SlidingSwitcherView extends RelativeLayout implements View.OnTouchL
 	Handler handler = new Handler();
 	private float downX, moveX, upX;
 	private VelocityTracker velocityTracker;
+	private Timer timer;
 
 	public SlidingSwitcherView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -37,11 +38,20 @@ public class SlidingSwitcherView extends RelativeLayout implements View.OnTouchL
 		boolean startAutoSlideBool = a.getBoolean(0,
 				false);
 		if (startAutoSlideBool) {
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.scheduleAtFixedRate(new AutoSlideTask(this), 3000, 3000);
 		}
 
 		a.recycle();
+	}
+
+	/** The auto-play timer ends with the view's screen. */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override

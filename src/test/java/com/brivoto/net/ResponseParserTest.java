@@ -96,6 +96,7 @@ public class ResponseParserTest {
 		assertEquals(1, m.what);
 		assertEquals("保存成功", m.getData().getString("RMessage"));
 		assertEquals(1, parse("#|5000#|99#|0002#|RCode#|BODYDATA=1#|").what);
+		assertEquals("已注销", parse("#|5000#|99#|0002#|RCode#|BODYDATA=1#|已注销#|").getData().getString("RMessage"));
 	}
 
 	@Test

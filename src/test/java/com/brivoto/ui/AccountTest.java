@@ -12,10 +12,14 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
+import com.brivoto.Ui;
 import com.brivoto.config.AppConfig;
 import com.brivoto.utils.CApplication;
 import com.brivoto.utils.UserInfoStore;
 import com.ui.brivoto.R;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import lockerserver.LockerServer;
 
@@ -57,6 +61,7 @@ public class AccountTest {
 
 	@Test
 	public void logIn() throws Exception {
+		System.setProperty("server.port", String.valueOf(Ui.inPieces(server.getPort())));
 		logIn("wrong1");
 		awaitToast("手机号码或密码错误");
 		loggedIn("secret1");
@@ -68,7 +73,19 @@ public class AccountTest {
 
 	@Test
 	public void logInWithoutServer() throws Exception {
-		server.close();
+		ServerSocket closing = new ServerSocket(0); // takes the connection and closes it
+		System.setProperty("server.port", String.valueOf(closing.getLocalPort()));
+		new Thread(() -> {
+			try {
+				closing.accept().close();
+			} catch (IOException e) {
+				// closed
+			}
+		}).start();
+		logIn("secret1");
+		awaitToast("网络连接失败");
+		ShadowToast.reset();
+		closing.close();
 		logIn("secret1");
 		awaitToast("网络连接失败");
 	}
@@ -161,13 +178,23 @@ public class AccountTest {
 		awaitToast("请将信息填写完整!");
 		type(info, R.id.et_UserInfo_Name, "李四");
 		type(info, R.id.et_UserInfo_Age, "30");
-		click(info, R.id.rb_Sex_Woman);
 		click(info, R.id.btn_EditOrSave);
 		awaitToast("保存成功");
 		assertEquals("李四", new UserInfoStore(CApplication.appContext).loadUserInfo().getAccount());
 		assertEquals("30", text(info, R.id.tv_UserInfo_Age));
-		assertEquals("女", text(info, R.id.tv_UserInfo_Sex));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.tv_UserInfo_Name).getVisibility());
+		// saved with no sex chosen: the server keeps the age as the age, and the next login brings it
+		new UserInfoStore(CApplication.appContext).clearUserInfo();
+		loggedIn("secret1");
+		assertEquals("30", new UserInfoStore(CApplication.appContext).loadUserInfo().getAddress());
+
+		info = launch(ActivityUserInfo.class);
+		click(info, R.id.btn_EditOrSave);
+		click(info, R.id.rb_Sex_Woman);
+		ShadowToast.reset();
+		click(info, R.id.btn_EditOrSave);
+		awaitToast("保存成功");
+		assertEquals("女", text(info, R.id.tv_UserInfo_Sex));
 	}
 
 	@Test

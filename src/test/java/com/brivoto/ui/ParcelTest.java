@@ -19,10 +19,14 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.brivoto.Ui;
 import com.brivoto.baidumap.BaiduMapShow;
 import com.brivoto.db.DbManager;
+import com.brivoto.net.ResponseParser;
 import com.brivoto.utils.CApplication;
 import com.ui.brivoto.R;
+
+import java.util.Arrays;
 
 import lockerserver.LockerServer;
 
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7, J8, J9, J10, J11 (clear records), J13 and J15 through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,7 @@ public class ParcelTest {
 
 	@Test
 	public void parcelSync() throws Exception {
+		System.setProperty("server.port", String.valueOf(Ui.inPieces(server.getPort())));
 		synced();
 		assertEquals("101:0,102:0", rows(TEL));
 		assertEquals("西门2号", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ItemText)).getText().toString());
@@ -87,6 +93,10 @@ public class ParcelTest {
 		Thread.sleep(30000);
 		await(() -> list.getAdapter().getCount() == 3);
 		assertEquals("101:0,102:0,103:0", rows(TEL));
+		stopServices();
+		// the service's connection and heartbeat threads end with it
+		await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().startsWith("com.brivoto.services.")));
 	}
 
 	@Test
@@ -169,6 +179,9 @@ public class ParcelTest {
 		TextView bubble = map.findViewById(R.id.title);
 		await(() -> bubble.getVisibility() == View.VISIBLE);
 		assertEquals("东门E邮柜(大箱子:2;中箱子:3;小箱子:5)", bubble.getText().toString());
+		String noCabinet = "#|5000#|35#|0002#|EYouList#|BODYDATA=1#|#|";
+		ResponseParser.parseResponse(noCabinet, noCabinet.getBytes().length);
+		ShadowLooper.idleMainLooper();
 		map.sendBroadcast(new Intent("network error"));
 		awaitToast("网络错误");
 	}
@@ -176,7 +189,11 @@ public class ParcelTest {
 	@Test
 	public void refreshBroadcast() throws Exception {
 		MainActivity main = synced();
+		click(main, R.id.rbSetting);
+		click(main, R.id.rbChat);
+		ShadowToast.reset();
 		main.sendBroadcast(new Intent("com.brivoto.broad"));
 		awaitToast("button被点击了");
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }

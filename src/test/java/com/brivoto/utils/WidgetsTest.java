@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** J16 SlidingSwitcherView and J17 ScrollTextView, placed in a screen as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
-	private final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+	private final ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+	private final Activity screen = host.get();
 
 	private void place(View view) {
 		screen.setContentView(view, new FrameLayout.LayoutParams(320, 200));
@@ -89,6 +91,9 @@ public class WidgetsTest {
 		assertEquals(1, selectedDot(slider));
 		await(() -> slider.pageLayoutParams.leftMargin == 0);
 		assertEquals(0, selectedDot(slider));
+		host.pause().stop().destroy();
+		Thread.sleep(3500);
+		assertEquals(0, slider.currentPage); // auto-play ended with the screen
 	}
 
 	/** Waits for the auto-scroll thread to start a scroll, then lets the scroll's time pass. */
