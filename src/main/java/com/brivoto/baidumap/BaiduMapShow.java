@@ -3,6 +3,7 @@ package com.brivoto.baidumap;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocationListener;
@@ -106,7 +107,8 @@ public class BaiduMapShow extends BaiduMapBaseActivity {
 		// marker.
 		MapViewLayoutParams infoLayoutParams = new MapViewLayoutParams.Builder()
 				.layoutMode(MapViewLayoutParams.ELayoutMode.mapMode)
-				.position(new LatLng(0.0, 0.0)).width(-2).height(-2).build();
+				.position(new LatLng(0.0, 0.0)).width(ViewGroup.LayoutParams.WRAP_CONTENT)
+				.height(ViewGroup.LayoutParams.WRAP_CONTENT).build();
 		mapView.addView(infoView, infoLayoutParams);
 		infoView.setVisibility(View.INVISIBLE);
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.mapapi.map.MapViewLayoutParams;
 import com.brivoto.model.Profile;
@@ -70,8 +71,8 @@ final class ShowHandler extends Handler {
 			if (show.selectedMarker != null) {
 				MapViewLayoutParams infoLayoutParams = new MapViewLayoutParams.Builder()
 						.layoutMode(MapViewLayoutParams.ELayoutMode.mapMode)
-						.position(show.selectedMarker.getPosition()).width(-2)
-						.height(-2).yOffset(-5).build();
+						.position(show.selectedMarker.getPosition()).width(ViewGroup.LayoutParams.WRAP_CONTENT)
+						.height(ViewGroup.LayoutParams.WRAP_CONTENT).yOffset(-5).build();
 				show.mapView.updateViewLayout(show.infoView, infoLayoutParams);
 				show.infoView.setVisibility(View.VISIBLE);
 				show.titleView.setText(total);

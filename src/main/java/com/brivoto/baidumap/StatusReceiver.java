@@ -21,11 +21,10 @@ final class StatusReceiver extends BroadcastReceiver {
 			if (!s.equals("permission check error")) {
 				return;
 			}
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.getApplicationContext(), "百度地图Key校验失败", 0)
+			Toast.makeText(activity.getApplicationContext(), "百度地图Key校验失败", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(activity.getApplicationContext(), "网络错误", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.brivoto.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -152,12 +153,12 @@ public class ActivityCPassword extends Activity implements View.OnClickListener
         if (needsVerifyCode)
         {
             labelText.setText("验  证  码:");
-            oldPasswordEdit.setInputType(0x00000002);
+            oldPasswordEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         else
         {
             labelText.setText("原先密码:");
-            oldPasswordEdit.setInputType(0x00000001);
+            oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         }
     }
 }

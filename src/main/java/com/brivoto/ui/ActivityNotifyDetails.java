@@ -87,12 +87,12 @@ public class ActivityNotifyDetails extends Activity implements View.OnClickListe
         if (isOpened.equals("0"))
         {
             this.isOpenedText.setText("未打开");
-            this.openBoxButton.setVisibility(0);
+            this.openBoxButton.setVisibility(View.VISIBLE);
         }
         else if (isOpened.equals("1"))
         {
             this.isOpenedText.setText("已打开");
-            this.openBoxButton.setVisibility(4);
+            this.openBoxButton.setVisibility(View.INVISIBLE);
         }
 
         ResponseParser.uiHandler = new NotifyDetailsHandler(this);

@@ -24,7 +24,7 @@ final class ClearRecordHandler
     switch (paramMessage.what)
     {
     case 3: 
-      Toast.makeText(owner.getActivity(), "记录已清除!", 0).show();
+      Toast.makeText(owner.getActivity(), "记录已清除!", Toast.LENGTH_SHORT).show();
       owner.getActivity().finish();
     }
   }

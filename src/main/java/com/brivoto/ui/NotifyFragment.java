@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -132,15 +133,13 @@ public final class NotifyFragment
   public final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // "notification" is Context.NOTIFICATION_SERVICE.
-    this.notificationManager = ((NotificationManager)getActivity().getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE));
     this.notification = new Notification(R.drawable.eyou, "通知提示", System.currentTimeMillis());
-    // 16 is Notification.FLAG_AUTO_CANCEL, so tapping the notification removes it.
-    this.notification.flags = 16;
+    // Tapping the notification removes it.
+    this.notification.flags = Notification.FLAG_AUTO_CANCEL;
     Intent localIntent = new Intent(getActivity(), MainActivity.class);
-    // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT, so any earlier PendingIntent with request
-    // code 100 is replaced.
-    PendingIntent localPendingIntent = PendingIntent.getActivity(getActivity(), 100, localIntent, 268435456);
+    // Any earlier PendingIntent with request code 100 is replaced.
+    PendingIntent localPendingIntent = PendingIntent.getActivity(getActivity(), 100, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     this.notification.setLatestEventInfo(getActivity(), "标题", "您有一条新的取件信息", localPendingIntent);
     // Static hook: ResponseParser posts here, and the latest NotifyFragment to be created receives
     // the messages.

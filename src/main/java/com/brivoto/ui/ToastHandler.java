@@ -23,7 +23,7 @@ final class ToastHandler
       if (paramMessage.what == 1)
       {
         Bundle localBundle = paramMessage.getData();
-        Toast.makeText(CApplication.appContext, localBundle.getString("Message"), 0).show();
+        Toast.makeText(CApplication.appContext, localBundle.getString("Message"), Toast.LENGTH_SHORT).show();
       }
     }
     catch (Exception localException)

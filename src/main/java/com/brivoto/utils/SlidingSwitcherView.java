@@ -35,9 +35,9 @@ public class SlidingSwitcherView extends RelativeLayout implements View.OnTouchL
 		TypedArray a = context.obtainStyledAttributes(attrs,
 			R.styleable.SlidingSwitcherView);
 
-		boolean startAutoSlideBool = a.getBoolean(0,
+		boolean autoPlay = a.getBoolean(R.styleable.SlidingSwitcherView_auto_play,
 				false);
-		if (startAutoSlideBool) {
+		if (autoPlay) {
 			timer = new Timer();
 			timer.scheduleAtFixedRate(new AutoSlideTask(this), 3000, 3000);
 		}
