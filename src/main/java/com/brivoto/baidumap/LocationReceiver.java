@@ -27,14 +27,12 @@ final class LocationReceiver implements BDLocationListener {
 						.longitude(bdLocation.getLongitude()).build();
 				show.baiduMap.setMyLocationData(localMyLocationData);
 
-				String localLong = bdLocation.getLongitude() + "";
-				String localLat = bdLocation.getLatitude() + "";
 				String requestResult = new ResponseParser().buildRequest(
 						"5000",
 						"35",
 						AppConfig.getVendorId(),
 						"EYouList",
-						new StringBuilder(String.valueOf(localLong)).append(",").append(localLat).append("#|10").toString());
+						bdLocation.getLongitude() + "," + bdLocation.getLatitude() + "#|10");
 				// The socket request runs on a new thread, not the UI thread.
 				new Thread(new SocketClient(requestResult, "")).start();
 

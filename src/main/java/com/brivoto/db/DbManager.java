@@ -21,11 +21,7 @@ public final class DbManager {
 		try {
 			database.close();
 		} catch (Exception e) {
-			try {
-				throw e;
-			} catch (Exception e1) {
-				e1.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 	}
 
@@ -37,11 +33,7 @@ public final class DbManager {
 		try {
 			database.execSQL(sql);
 		} catch (Exception e) {
-			try {
-				throw e;
-			} catch (Exception e1) {
-				e1.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 	}
 

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.util.Log;
 
 import com.brivoto.db.DbManager;
-import com.brivoto.db.DbPlaceholder;
 import com.brivoto.model.UserInfo;
 import com.brivoto.ui.MainActivity;
 import com.brivoto.utils.CApplication;
@@ -102,7 +101,6 @@ public final class ResponseParser {
                                 for (int k = 0; k < fields.length; k++) {
                                     fields[k] = fields[k].replace("'", "''");
                                 }
-                                new DbPlaceholder();
                                 DbManager dbManager = new DbManager(CApplication.appContext);
                                 StringBuilder insertBuilder = new StringBuilder();
                                 insertBuilder.append(" insert into T_GoodsList values  (  NULL ");

@@ -26,7 +26,6 @@ final class SessionTask implements Runnable {
             }
             ResponseParser.uiHandler.sendEmptyMessage(-99);
             Log.i("Demo", "连接服务器失败:" + e.getMessage());
-            new StringBuilder("连接服务器失败:").append(e.getMessage()).toString();
         }
     }
 }

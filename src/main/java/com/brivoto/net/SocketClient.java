@@ -18,27 +18,18 @@ public final class SocketClient extends Thread {
     private DataInputStream input;
     private DataOutputStream output;
     String request;
-    private String token;
+    private String token = "";
 
-    public SocketClient(String str) {
-        this.input = null;
-        this.output = null;
-        this.request = "";
-        this.token = "";
-        this.request = str;
+    public SocketClient(String request) {
+        this.request = request;
     }
 
-    public SocketClient(String str, String str2) {
-        this.input = null;
-        this.output = null;
-        this.request = "";
-        this.token = "";
-        this.request = str;
-        this.token = str2;
+    public SocketClient(String request, String token) {
+        this.request = request;
+        this.token = token;
     }
 
-    private Boolean connect() {
-        Boolean _ret = Boolean.valueOf(false);
+    private boolean connect() {
         try {
             this.socket = new Socket();
             this.socket.connect(new InetSocketAddress(AppConfig.getServerHost(), Integer.parseInt(AppConfig.getServerPort())), 5000);
@@ -46,10 +37,10 @@ public final class SocketClient extends Thread {
             this.input = new DataInputStream(this.socket.getInputStream());
             this.output = new DataOutputStream(this.socket.getOutputStream());
             ResponseParser rp = new ResponseParser();
-            String body = (new StringBuilder(String.valueOf(new UserInfoStore(CApplication.appContext).loadUserInfo().getCode()))).append("#|20").toString();
+            String body = new UserInfoStore(CApplication.appContext).loadUserInfo().getCode() + "#|20";
             send(rp.buildRequest("5000", "10", AppConfig.getVendorId(), "", body));
             receive();
-            return Boolean.valueOf(true);
+            return true;
         } catch (Exception e) {
             try {
                 this.socket.close();
@@ -58,8 +49,7 @@ public final class SocketClient extends Thread {
             }
             ResponseParser.uiHandler.sendEmptyMessage(-99);
             Log.i("Demo", "连接服务器失败:" + e.getMessage());
-            new StringBuilder("连接服务器失败:").append(e.getMessage()).toString();
-            return _ret;
+            return false;
         }
     }
 
@@ -75,22 +65,17 @@ public final class SocketClient extends Thread {
                 throw new IOException("Connection closed before header");
             }
             this.input.readFully(head, length, head.length - length);
-            byte[] headtemp = new byte[length];
-            System.arraycopy(head, 0, headtemp, 0, headtemp.length);
             String _Head = new String(head);
             length = Integer.parseInt(_Head.replace("HEAD=", ""));
             if (length < 6) {
                 throw new IOException("Invalid message length: " + length);
             }
-            byte[] bodytemp = new byte[(length - 6)];
-            int bodyLen = this.input.read(bodytemp);
+            byte[] body = new byte[length - 6];
+            int bodyLen = this.input.read(body);
             if (bodyLen < 0) {
                 bodyLen = 0;
             }
-            this.input.readFully(bodytemp, bodyLen, bodytemp.length - bodyLen);
-            bodyLen = bodytemp.length;
-            byte[] body = new byte[bodyLen];
-            System.arraycopy(bodytemp, 0, body, 0, body.length);
+            this.input.readFully(body, bodyLen, body.length - bodyLen);
             ResponseParser.parseResponse(new String(body), length - 6);
         } catch (IOException e) {
             e.printStackTrace();
@@ -103,31 +88,29 @@ public final class SocketClient extends Thread {
         String bl = "";
         try {
             int internal = message.getBytes("utf8").length - 5;
-            bl = new StringBuilder(String.valueOf(internal)).toString();
+            bl = String.valueOf(internal);
             String _spar = "";
             for (int i = 0; i < 6 - bl.length(); i++) {
                 _spar = "0" + _spar;
             }
             bl = _spar + bl;
-            String _MesSend = message.replace("$_BWCD", new StringBuilder(String.valueOf(bl)).toString());
+            String _MesSend = message.replace("$_BWCD", bl);
             Log.i("Demo", "SendMsg:" + _MesSend);
             byte[] sendbuffer = _MesSend.getBytes("utf8");
             try {
                 this.output.write(sendbuffer, 0, sendbuffer.length);
             } catch (IOException e) {
                 e.printStackTrace();
-                new StringBuilder("发送指令失败:").append(e.getMessage()).toString();
             }
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
-            new StringBuilder("消息转化为字节数组失败:").append(e2.getMessage()).toString();
         }
     }
 
     @Override
     public final void run() {
         super.run();
-        if (connect().booleanValue()) {
+        if (connect()) {
             new Thread(new SessionTask(this)).start();
         }
     }

@@ -24,8 +24,7 @@ public class EYouService extends Service {
     private Thread heartbeatThread;
 
     final Boolean connectToServer() {
-        Boolean isOpened = false;
-        Boolean connected = true;
+        boolean connected = true;
         while (connected) {
             try {
                 // 重新连接前关闭上一个连接
@@ -43,9 +42,8 @@ public class EYouService extends Service {
                 while (true) {
                     try {
                         byte[] bytes = new byte[11];
-                        int size = -1;
                         Log.i("Demo", "等待接收数据");
-                        size = inputStream.read(bytes);
+                        int size = inputStream.read(bytes);
                         if (size == -1) {
                             // 连接已断开，重新连接
                             Log.i("Demo", "Receive 0");
@@ -54,18 +52,12 @@ public class EYouService extends Service {
                         Log.i("Demo", "接收到数据");
                         // 报文头和报文体可能分几次到达: 读满为止
                         inputStream.readFully(bytes, size, bytes.length - size);
-                        byte[] temp = new byte[size];
-                        System.arraycopy(bytes, 0, temp, 0, size);
                         String header = new String(bytes).replace("HEAD=", "");
                         int contentLen = Integer.parseInt(header);
                         byte[] contentBytes = new byte[contentLen - 6];
-                        int len = 0;
                         inputStream.readFully(contentBytes);
-                        len = contentBytes.length;
-                        temp = new byte[len];
-                        System.arraycopy(contentBytes, 0, temp, 0, len);
                         // 接收数据
-                        String content = new String(temp);
+                        String content = new String(contentBytes);
                         ResponseParser.parseResponse(content, contentLen - 6);
                     } catch (IOException e1) {
                         e1.printStackTrace();
@@ -76,9 +68,7 @@ public class EYouService extends Service {
                 }
 
             } catch (Exception e) {
-                isOpened = false;
                 Log.i("Demo", "连接服务器失败Service:" + e.getMessage());
-                String msg = "连接服务器失败Service:" + e.getMessage();
                 connected = true;
                 try {
                     Thread.sleep(30000);
@@ -117,11 +107,9 @@ public class EYouService extends Service {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.i("Demo", "发送指令失败:" + e.getMessage());
-                String msg = "发送指令失败:" + e.getMessage();
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            String msg = "消息转化为字节数组失败:" + e.getMessage();
         }
     }
 

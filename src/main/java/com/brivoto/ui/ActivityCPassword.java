@@ -34,8 +34,7 @@ public class ActivityCPassword extends Activity implements View.OnClickListener
     
     final void goBack()
     {
-        CommonUtils.finishActivity(this, Boolean.valueOf(true), Boolean.valueOf(true));
-        return;
+        CommonUtils.finishActivity(this, true, true);
     }
     
     @Override
@@ -106,7 +105,7 @@ public class ActivityCPassword extends Activity implements View.OnClickListener
                                 body = userTel + "#|" + newPassword + "#|" + oldPassword + "#|0";
                             }
                             CommonUtils.startActivityTo(this,
-                                    ActivityLoading.class, Boolean.valueOf(false), Boolean.valueOf(false));
+                                    ActivityLoading.class, false, false);
                             final String request = new ResponseParser()
                                     .buildRequest("5000", "26", AppConfig.getVendorId(), "PasswordC", body);
                             new Thread(new SocketClient(request, userTel)).start();

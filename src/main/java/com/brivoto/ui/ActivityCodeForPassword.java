@@ -32,7 +32,7 @@ public class ActivityCodeForPassword extends Activity implements View.OnClickLis
         {
             // 返回
             case R.id.btn_CFPwdBack:
-                CommonUtils.finishActivity(this, Boolean.valueOf(true), Boolean.valueOf(true));
+                CommonUtils.finishActivity(this, true, true);
                 break;
             // 确定
             case R.id.btn_CFPwdCode:
@@ -44,7 +44,7 @@ public class ActivityCodeForPassword extends Activity implements View.OnClickLis
                 }
 
                 CommonUtils.startActivityTo(this, ActivityLoading.class,
-                    Boolean.valueOf(false), Boolean.valueOf(false));
+                    false, false);
                 // 请求验证码
                 final String request = new ResponseParser()
                     .buildRequest("5000", "25", AppConfig.getVendorId(), "PCode", phone);

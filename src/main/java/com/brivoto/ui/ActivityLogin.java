@@ -20,8 +20,6 @@ import com.ui.brivoto.R;
  */
 public class ActivityLogin extends Activity implements View.OnClickListener
 {
-    private ActivityLogin activity;
-    
     private EditText userEdit;
     private EditText passwordEdit;
     private Button forgetButton;
@@ -67,12 +65,12 @@ public class ActivityLogin extends Activity implements View.OnClickListener
                 break;
             // 注册
             case R.id.login_register_btn:
-                CommonUtils.startActivityTo(this, ActivityRegister.class, Boolean.valueOf(false), Boolean.valueOf(true));
+                CommonUtils.startActivityTo(this, ActivityRegister.class, false, true);
                 break;
             // 找回密码
             case R.id.forget_passwd_btn:
                 CommonUtils.startActivityTo(this,
-                    ActivityCodeForPassword.class, Boolean.valueOf(false), Boolean.valueOf(true));
+                    ActivityCodeForPassword.class, false, true);
                 break;
             default:
                 break;
@@ -84,7 +82,6 @@ public class ActivityLogin extends Activity implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        this.activity = this;
         
         userEdit = (EditText) findViewById(R.id.login_user_edit);
         passwordEdit = (EditText) findViewById(R.id.login_passwd_edit);

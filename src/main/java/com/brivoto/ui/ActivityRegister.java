@@ -34,8 +34,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener
 
     private void goBack()
     {
-        CommonUtils.finishActivity(this, Boolean.valueOf(true), Boolean.valueOf(true));
-        return;
+        CommonUtils.finishActivity(this, true, true);
     }
 
     @Override
@@ -88,7 +87,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener
                             if (verifyCode.equals(AppConfig.getUserId()))
                             {
                                 CommonUtils.startActivityTo(this,
-                                    ActivityLoading.class, Boolean.valueOf(false), Boolean.valueOf(false));
+                                    ActivityLoading.class, false, false);
                                 final ResponseParser parser = new ResponseParser();
                                 final String body = userTel + "#|" + userPwd + "#|" + "02" + "#|" + AppConfig.getUserId();
                                 final String request = parser

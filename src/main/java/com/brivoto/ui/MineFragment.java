@@ -62,7 +62,7 @@ public final class MineFragment
       getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
       break;
     case R.id.tv_PwdC: 
-      CommonUtils.startActivityTo(MainActivity.instance, ActivityCPassword.class, Boolean.valueOf(false), Boolean.valueOf(true));
+      CommonUtils.startActivityTo(MainActivity.instance, ActivityCPassword.class, false, true);
       break;
     case R.id.tv_ClearRecord: 
       // The delete runs off the UI thread. The result comes back through handler.

@@ -34,10 +34,6 @@ public final class OpenBoxFragment extends Fragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		UserInfo ui = new UserInfo();
-		ui.setUserId("0002");
-		ui.setAccount("111");
-
 		UserInfoStore uis = new UserInfoStore(CApplication.appContext);
 		
 		UserInfo ui2 = uis.loadUserInfo();

@@ -39,14 +39,14 @@ public final class Base64Encoder {
 				sb.append(" ");
 			}
 		}
-		if (i == length + 0 - 2) {
+		if (i == length - 2) {
 			int x = ((arrayToEncode[i] & 0xff) << 16)
 					| ((arrayToEncode[(i + 1)] & 0xff) << 8);
 			sb.append(ALPHABET[(x >> 18 & 0x3f)]);
 			sb.append(ALPHABET[(x >> 12 & 0x3f)]);
 			sb.append(ALPHABET[(x >> 6 & 0x3f)]);
 			sb.append("=");
-		} else if (i == length + 0 - 1) {
+		} else if (i == length - 1) {
 			int x = (arrayToEncode[i] & 0xff) << 16;
 			sb.append(ALPHABET[(x >> 18 & 0x3f)]);
 			sb.append(ALPHABET[(x >> 12 & 0x3f)]);

@@ -2,7 +2,7 @@ package com.brivoto.utils;
 
 import android.os.AsyncTask;
 
-final class SlideToPageTask extends AsyncTask
+final class SlideToPageTask extends AsyncTask<Integer, Integer, Integer>
 {
     final SlidingSwitcherView slider;
 
@@ -12,14 +12,13 @@ final class SlideToPageTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object params[])
+    protected final Integer doInBackground(Integer... params)
     {
-        Integer params1[] = (Integer[])params;
-        int LeftMargin = slider.pageLayoutParams.leftMargin;
+        int leftMargin = slider.pageLayoutParams.leftMargin;
         boolean found;
         do
         {
-            LeftMargin += params1[0].intValue();
+            leftMargin += params[0];
             // check whether a page offset has been passed in this step
             found = false;
             int offsets[] = slider.pageOffsets;
@@ -29,7 +28,7 @@ final class SlideToPageTask extends AsyncTask
                 if (i >= offsets.length)
                     break;
                 int offset = offsets[i];
-                if (params1[0].intValue() <= 0 ? LeftMargin <= offset && LeftMargin - params1[0].intValue() > offset : LeftMargin >= offset && LeftMargin - params1[0].intValue() < offset)
+                if (params[0] <= 0 ? leftMargin <= offset && leftMargin - params[0] > offset : leftMargin >= offset && leftMargin - params[0] < offset)
                 {
                     found = true;
                     break;
@@ -39,7 +38,7 @@ final class SlideToPageTask extends AsyncTask
             if (found)
             {
                 // snap to the nearest page offset
-                int target = Math.abs(LeftMargin);
+                int target = Math.abs(leftMargin);
                 int allOffsets[] = slider.pageOffsets;
                 int count = allOffsets.length;
                 int index = 0;
@@ -56,12 +55,10 @@ final class SlideToPageTask extends AsyncTask
                     }
                     index++;
                 }
-                return Integer.valueOf(nearest);
+                return nearest;
             } else
             {
-                publishProgress(new Integer[] {
-                    Integer.valueOf(LeftMargin)
-                });
+                publishProgress(leftMargin);
                 try
                 {
                     Thread.sleep(10L);
@@ -75,18 +72,16 @@ final class SlideToPageTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object params)
+    protected final void onPostExecute(Integer leftMargin)
     {
-        Integer params1 = (Integer)params;
-        slider.pageLayoutParams.leftMargin = params1.intValue();
+        slider.pageLayoutParams.leftMargin = leftMargin;
         slider.firstPage.setLayoutParams(slider.pageLayoutParams);
     }
 
     @Override
-    protected final void onProgressUpdate(Object params[])
+    protected final void onProgressUpdate(Integer... leftMargin)
     {
-        Integer params1[] = (Integer[])params;
-        slider.pageLayoutParams.leftMargin = params1[0].intValue();
+        slider.pageLayoutParams.leftMargin = leftMargin[0];
         slider.firstPage.setLayoutParams(slider.pageLayoutParams);
     }
 }

@@ -2,7 +2,7 @@ package com.brivoto.utils;
 
 import android.os.AsyncTask;
 
-final class SnapToFirstTask extends AsyncTask
+final class SnapToFirstTask extends AsyncTask<Integer, Integer, Integer>
 {
     final SlidingSwitcherView slider;
 
@@ -12,18 +12,15 @@ final class SnapToFirstTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object params[])
+    protected final Integer doInBackground(Integer... params)
     {
-        Integer params1[] = (Integer[])params;
-        int LeftMargin = slider.pageLayoutParams.leftMargin;
+        int leftMargin = slider.pageLayoutParams.leftMargin;
         do
         {
-            LeftMargin += params1[0].intValue();
-            if (LeftMargin <= 0)
+            leftMargin += params[0];
+            if (leftMargin <= 0)
             {
-                publishProgress(new Integer[] {
-                    Integer.valueOf(LeftMargin)
-                });
+                publishProgress(leftMargin);
                 try
                 {
                     Thread.sleep(20L);
@@ -34,24 +31,22 @@ final class SnapToFirstTask extends AsyncTask
                 }
             } else
             {
-                return Integer.valueOf(0);
+                return 0;
             }
         } while (true);
     }
 
     @Override
-    protected final void onPostExecute(Object params)
+    protected final void onPostExecute(Integer leftMargin)
     {
-        Integer params1 = (Integer)params;
-        slider.pageLayoutParams.leftMargin = params1.intValue();
+        slider.pageLayoutParams.leftMargin = leftMargin;
         slider.firstPage.setLayoutParams(slider.pageLayoutParams);
     }
 
     @Override
-    protected final void onProgressUpdate(Object params[])
+    protected final void onProgressUpdate(Integer... leftMargin)
     {
-        Integer params1[] = (Integer[])params;
-        slider.pageLayoutParams.leftMargin = params1[0].intValue();
+        slider.pageLayoutParams.leftMargin = leftMargin[0];
         slider.firstPage.setLayoutParams(slider.pageLayoutParams);
     }
 }
