@@ -28,8 +28,8 @@ public final class Ui {
 	/** The user that a login would have stored. */
 	public static void storeUser(String tel) {
 		UserInfo user = new UserInfo();
-		user.setNickname(tel);
-		user.setAccount("张三");
+		user.setTel(tel);
+		user.setName("张三");
 		new UserInfoStore(CApplication.appContext).saveUserInfo(user);
 	}
 

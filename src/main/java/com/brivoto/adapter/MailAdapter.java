@@ -45,9 +45,9 @@ public final class MailAdapter extends BaseAdapter {
         ImageView image = (ImageView) view.findViewById(R.id.image);
         ImageView isOpenFlag = (ImageView) view.findViewById(R.id.isOpenFlag);
         title.setText("新物品通知");
-        text.setText(item.getContent());
+        text.setText(item.getCabAddress());
         image.setImageResource(R.drawable.mail);
-        if ("1".equals(item.getReadFlag())) {
+        if ("1".equals(item.getIsOpened())) {
             isOpenFlag.setImageResource(R.drawable.openmail);
         }
         return view;

@@ -53,15 +53,14 @@ public class BaiduMapShow extends BaiduMapBaseActivity {
 		while (localIterator.hasNext()) {
 			Profile cabinet = (Profile) localIterator.next();
 			MarkerOptions markerOptions = new MarkerOptions();
-			// Code is read as latitude and status as longitude; parseDouble throws on a
-			// non-numeric value.
+			// parseDouble throws on a non-numeric value.
 			markerOptions.icon(
 					BitmapDescriptorFactory
 							.fromResource(R.drawable.marker_cab))
 					.title(cabinet.getName())
 					.position(
-							new LatLng(Double.parseDouble(cabinet.getCode()),
-									Double.parseDouble(cabinet.getStatus())));
+							new LatLng(Double.parseDouble(cabinet.getLatitude()),
+									Double.parseDouble(cabinet.getLongitude())));
 
 			baiduMap.addOverlay(markerOptions);
 		}

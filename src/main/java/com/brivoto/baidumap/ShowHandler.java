@@ -45,10 +45,8 @@ final class ShowHandler extends Handler {
 				cabInfo.setAddress(apartInfo[1]);
 				cabInfo.setPhone(apartInfo[2]);
 				cabInfo.setRemark(apartInfo[3]);
-				// Field 4 becomes the longitude and field 5 the latitude that addCabinetMarkers
-				// reads.
-				cabInfo.setStatus(apartInfo[4]);
-				cabInfo.setCode(apartInfo[5]);
+				cabInfo.setLongitude(apartInfo[4]);
+				cabInfo.setLatitude(apartInfo[5]);
 				show.cabinets.add(cabInfo);
 			}
 			show.addCabinetMarkers();

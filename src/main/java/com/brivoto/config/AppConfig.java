@@ -1,11 +1,11 @@
 package com.brivoto.config;
 
 /**
- * Process-wide static settings; user id and account start empty and hold whatever was last set at
- * runtime.
+ * Process-wide static settings; the verification code and account start empty and hold whatever
+ * was last set at runtime.
  */
 public final class AppConfig {
-	private static String userId = "";
+	private static String verifyCode = "";
 	private static String account = "";
 	private static String serverHost = "203.0.113.10";
 	private static String serverPort = "8088";
@@ -20,12 +20,12 @@ public final class AppConfig {
 		AppConfig.account = account;
 	}
 
-	public static String getUserId() {
-		return userId;
+	public static String getVerifyCode() {
+		return verifyCode;
 	}
 
-	public static void setUserId(String userId) {
-		AppConfig.userId = userId;
+	public static void setVerifyCode(String verifyCode) {
+		AppConfig.verifyCode = verifyCode;
 	}
 
 	public static String getDbName() {

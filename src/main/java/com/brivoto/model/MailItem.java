@@ -1,78 +1,78 @@
 package com.brivoto.model;
 
 public final class MailItem {
-    private String sender;
-    private String sendTime;
-    private String category;
-    private String title;
-    private String content;
-    private String detailUrl;
+    private String rowId;
+    private String userTel;
+    private String userPwd;
+    private String cabNo;
+    private String cabAddress;
+    private String boxNo;
 
-    private String readFlag;
-    private String id;
-    private String attachment;
+    private String isOpened;
+    private String lsh;
+    private String belong;
 
-    public final void setDetailUrl(String str) {
-        this.detailUrl = str;
+    public final void setBoxNo(String boxNo) {
+        this.boxNo = boxNo;
     }
 
-    public final void setContent(String str) {
-        this.content = str;
+    public final void setCabAddress(String cabAddress) {
+        this.cabAddress = cabAddress;
     }
 
-    public final void setId(String str) {
-        this.id = str;
+    public final void setLsh(String lsh) {
+        this.lsh = lsh;
     }
 
-    public final void setCategory(String str) {
-        this.category = str;
+    public final void setUserPwd(String userPwd) {
+        this.userPwd = userPwd;
     }
 
-    public final void setAttachment(String str) {
-        this.attachment = str;
+    public final void setBelong(String belong) {
+        this.belong = belong;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setCabNo(String cabNo) {
+        this.cabNo = cabNo;
     }
 
-    public final void setSendTime(String str) {
-        this.sendTime = str;
+    public final void setUserTel(String userTel) {
+        this.userTel = userTel;
     }
 
-    public final void setReadFlag(String str) {
-        this.readFlag = str;
+    public final void setIsOpened(String isOpened) {
+        this.isOpened = isOpened;
     }
 
-    public final void setSender(String str) {
-        this.sender = str;
+    public final void setRowId(String rowId) {
+        this.rowId = rowId;
     }
 
-    public final String getSender() {
-        return this.sender;
+    public final String getRowId() {
+        return this.rowId;
     }
 
-    public final String getId() {
-        return this.id;
+    public final String getLsh() {
+        return this.lsh;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getCabNo() {
+        return this.cabNo;
     }
 
-    public final String getSendTime() {
-        return this.sendTime;
+    public final String getUserTel() {
+        return this.userTel;
     }
 
-    public final String getDetailUrl() {
-        return this.detailUrl;
+    public final String getBoxNo() {
+        return this.boxNo;
     }
 
-    public final String getReadFlag() {
-        return this.readFlag;
+    public final String getIsOpened() {
+        return this.isOpened;
     }
 
-    public final String getContent() {
-        return this.content;
+    public final String getCabAddress() {
+        return this.cabAddress;
     }
 }

@@ -5,42 +5,42 @@ public final class Profile {
     private String phone;
     private String address;
     private String remark;
-    private String status;
-    private String code;
+    private String longitude;
+    private String latitude;
 
-    public final void setPhone(String str) {
-        this.phone = str;
+    public final void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public final void setRemark(String str) {
-        this.remark = str;
+    public final void setRemark(String remark) {
+        this.remark = remark;
     }
 
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setAddress(String str) {
-        this.address = str;
+    public final void setAddress(String address) {
+        this.address = address;
     }
 
-    public final void setStatus(String str) {
-        this.status = str;
+    public final void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     public final String getName() {
         return this.name;
     }
 
-    public final String getStatus() {
-        return this.status;
+    public final String getLongitude() {
+        return this.longitude;
     }
 
-    public final String getCode() {
-        return this.code;
+    public final String getLatitude() {
+        return this.latitude;
     }
 }

@@ -3,50 +3,50 @@ package com.brivoto.model;
 public final class UserInfo {
 	private String userId;
     private String email;
-    private String account;
-    private String nickname;
-    private String address;
+    private String name;
+    private String tel;
+    private String age;
     private String gender;
     private String code;
 
-    public final void setNickname(String str) {
-        this.nickname = str;
+    public final void setTel(String tel) {
+        this.tel = tel;
     }
 
-    public final void setEmail(String str) {
-        this.email = str;
+    public final void setEmail(String email) {
+        this.email = email;
     }
 
-    public final void setAddress(String str) {
-        this.address = str;
+    public final void setAge(String age) {
+        this.age = age;
     }
 
-    public final void setAccount(String str) {
-        this.account = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setGender(String str) {
-        this.gender = str;
+    public final void setGender(String gender) {
+        this.gender = gender;
     }
 
     public final String getUserId() {
         return this.userId;
     }
 
-    public final String getAddress() {
-        return this.address;
+    public final String getAge() {
+        return this.age;
     }
 
-    public final String getNickname() {
-        return this.nickname;
+    public final String getTel() {
+        return this.tel;
     }
 
-    public final void setUserId(String s) {
-        this.userId = s;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final String getAccount() {
-        return this.account;
+    public final String getName() {
+        return this.name;
     }
 
     public final String getGender() {

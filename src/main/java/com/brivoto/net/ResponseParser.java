@@ -220,14 +220,14 @@ public final class ResponseParser {
                     }
                     UserInfo user = new UserInfo();
                     user.setUserId(_Data2[0]);
-                    user.setNickname(_Data2[1]);
-                    user.setAccount(_Data2[2]);
+                    user.setTel(_Data2[1]);
+                    user.setName(_Data2[2]);
                     if (_Data2[3].equals("0")) {
                         user.setGender("男");
                     } else {
                         user.setGender("女");
                     }
-                    user.setAddress(_Data2[4]);
+                    user.setAge(_Data2[4]);
                     user.setEmail(_Data2[5]);
                     new UserInfoStore(CApplication.appContext).saveUserInfo(user);
                     m = new Message();

@@ -21,12 +21,12 @@ final class HeartbeatRunnable implements Runnable {
     public final void run() {
         while (true) {
             final UserInfo userInfo = new UserInfoStore(CApplication.appContext).loadUserInfo();
-            final String userTel = userInfo.getNickname();
+            final String userTel = userInfo.getTel();
             final DbManager manager = new DbManager(CApplication.appContext);
             String sql = "select OrdID from T_GoodsList where _id in " +
                     "(select max(_id) from T_GoodsList " +
-                    "where UserTel='" + userInfo.getNickname().replace("'", "''")
-                    + "' and Belong='" + userInfo.getNickname().replace("'", "''") + "')";
+                    "where UserTel='" + userInfo.getTel().replace("'", "''")
+                    + "' and Belong='" + userInfo.getTel().replace("'", "''") + "')";
             final Cursor cursor = manager.rawQuery(sql);
             final String body;
             if (cursor.moveToNext()) {

@@ -77,9 +77,9 @@ public class ActivityCPassword extends Activity implements View.OnClickListener
                             String body;
                             final UserInfo userInfo = new UserInfoStore(CApplication.appContext).loadUserInfo();
                             final String userTel;
-                            if (!userInfo.getNickname().equals(""))
+                            if (!userInfo.getTel().equals(""))
                             {
-                                userTel = userInfo.getNickname();
+                                userTel = userInfo.getTel();
                             }
                             else
                             {
@@ -87,7 +87,7 @@ public class ActivityCPassword extends Activity implements View.OnClickListener
                             }
                             if (needsVerifyCode)
                             {
-                                if (oldPassword.equals(AppConfig.getUserId()))
+                                if (oldPassword.equals(AppConfig.getVerifyCode()))
                                 {
                                     newPassword = DesEncryptor.encrypt(newPassword);
                                     body = userTel + "#|" + newPassword + "#|" + oldPassword + "#|1";
@@ -138,9 +138,9 @@ public class ActivityCPassword extends Activity implements View.OnClickListener
         ResponseParser.uiHandler = new ChangePasswordHandler(this);
         
         final UserInfo userInfo = new UserInfoStore(CApplication.appContext).loadUserInfo();
-        final String nickname = userInfo.getNickname();
+        final String tel = userInfo.getTel();
         
-        if (nickname.equals(""))
+        if (tel.equals(""))
         {
             needsVerifyCode = true;
         }

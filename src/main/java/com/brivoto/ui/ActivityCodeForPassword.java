@@ -69,7 +69,7 @@ public class ActivityCodeForPassword extends Activity implements View.OnClickLis
         sendCodeButton = (Button) findViewById(R.id.btn_CFPwdCode);
         backButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
-        AppConfig.setUserId("");
+        AppConfig.setVerifyCode("");
         AppConfig.setAccount("");
         ResponseParser.uiHandler = new SendCodeHandler(this);
     }

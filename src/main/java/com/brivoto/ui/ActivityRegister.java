@@ -84,12 +84,12 @@ public class ActivityRegister extends Activity implements View.OnClickListener
                     {
                         if (userPwd.equals(userPwdP))
                         {
-                            if (verifyCode.equals(AppConfig.getUserId()))
+                            if (verifyCode.equals(AppConfig.getVerifyCode()))
                             {
                                 CommonUtils.startActivityTo(this,
                                     ActivityLoading.class, false, false);
                                 final ResponseParser parser = new ResponseParser();
-                                final String body = userTel + "#|" + userPwd + "#|" + "02" + "#|" + AppConfig.getUserId();
+                                final String body = userTel + "#|" + userPwd + "#|" + "02" + "#|" + AppConfig.getVerifyCode();
                                 final String request = parser
                                     .buildRequest("5000", "12", AppConfig.getVendorId(), "UserRegister", body);
                                 new Thread(new SocketClient(request, userTel)).start();
@@ -130,7 +130,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener
         backButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
-        AppConfig.setUserId("");
+        AppConfig.setVerifyCode("");
         AppConfig.setAccount("");
         ResponseParser.uiHandler = new RegisterHandler(this);
     }

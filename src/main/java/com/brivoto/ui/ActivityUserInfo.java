@@ -52,18 +52,18 @@ public class ActivityUserInfo extends Activity implements View.OnClickListener  
 	final void loadUserInfo() {
 		UserInfoStore uis = new UserInfoStore(CApplication.appContext);
 		UserInfo ui = uis.loadUserInfo();
-		// The nickname goes into tvTel. The save request reads it back from tvTel as its first
+		// The tel goes into tvTel. The save request reads it back from tvTel as its first
 		// field and as the SocketClient target.
-		tvTel.setText(ui.getNickname()); 
+		tvTel.setText(ui.getTel()); 
 		
-		tvName.setText(ui.getAccount());
+		tvName.setText(ui.getName());
 		// Any gender other than "0", including null, shows as 男. The radio buttons below are
 		// checked only for "1" or "0".
 		tvSex.setText("0".equals(ui.getGender())?"女":"男");
-		tvAge.setText(ui.getAddress());
+		tvAge.setText(ui.getAge());
 		
-		etName.setText(ui.getAccount());
-		etAge.setText(ui.getAddress());
+		etName.setText(ui.getName());
+		etAge.setText(ui.getAge());
 		
 		if("1".equals(ui.getGender()))
 		{
@@ -162,7 +162,7 @@ public class ActivityUserInfo extends Activity implements View.OnClickListener  
 					startActivity(new Intent(this, ActivityLoading.class));
 					ResponseParser rp=new ResponseParser();
 					String str=tvTel.getText().toString();
-					// Fields are joined by "#|". For example, nickname abc, name Li, male and age
+					// Fields are joined by "#|". For example, tel abc, name Li, male and age
 					// 30 give "abc#|Li#|1#|30".
 					String queryString = str+"#|";
 					queryString = queryString +etName.getText().toString();

@@ -7,7 +7,7 @@ import com.brivoto.utils.CApplication;
 import com.brivoto.utils.UserInfoStore;
 
 /**
- * Worker-thread task that deletes every T_GoodsList row whose Belong equals the stored nickname,
+ * Worker-thread task that deletes every T_GoodsList row whose Belong equals the stored tel,
  * then posts message 3.
  */
 final class ClearRecordTask
@@ -21,8 +21,8 @@ ClearRecordTask(MineFragment paramMineFragment) {
   public final void run()
   {
     DbManager localDbManager = new DbManager(CApplication.appContext);
-    // Single quotes are doubled so the nickname stays one SQL literal: O'Neil becomes 'O''Neil'.
-    String str = "delete from T_GoodsList where Belong='" + String.valueOf(new UserInfoStore(CApplication.appContext).loadUserInfo().getNickname()).replace("'", "''") + "'";
+    // Single quotes are doubled so the tel stays one SQL literal: O'Neil becomes 'O''Neil'.
+    String str = "delete from T_GoodsList where Belong='" + String.valueOf(new UserInfoStore(CApplication.appContext).loadUserInfo().getTel()).replace("'", "''") + "'";
     Log.i("Demo", "Del Sql:" + str);
     localDbManager.executeSql(str);
     localDbManager.close();

@@ -36,8 +36,8 @@ LogoutConfirmListener(MineFragment paramMineFragment) {
     {
       // Send the logout request to the server in the background
       ResponseParser localResponseParser = new ResponseParser();
-      // A null nickname is rendered as "null", giving "null#|".
-      String str1 = localUserInfo.getNickname() + "#|";
+      // A null tel is rendered as "null", giving "null#|".
+      String str1 = localUserInfo.getTel() + "#|";
       String str2 = localResponseParser.buildRequest("5000", "99", AppConfig.getVendorId(), "RCode", str1);
       Log.i("eixtLogin", str2);
       ResponseParser.uiHandler = new LogoutHandler(owner);

@@ -40,9 +40,9 @@ public class MainActivity extends FragmentActivity  {
 		UserInfoStore ui=new UserInfoStore(CApplication.appContext);
 		
 		Boolean isLogin=false;
-		// An empty stored nickname means nobody is logged in. The login screen then opens and this
+		// An empty stored tel means nobody is logged in. The login screen then opens and this
 		// activity finishes without building tabs or starting EYouService.
-		if(!ui.loadUserInfo().getNickname().equals(""))
+		if(!ui.loadUserInfo().getTel().equals(""))
 			isLogin = true;
 		
 		

@@ -62,9 +62,7 @@ public final class NotifyFragment
   }
   
   /**
-   * MailItem fields hold other columns: sender=_id, sendTime=UserTel, category=UserPwd,
-   * title=CabNo, content=CabAddress, detailUrl=BoxNo, readFlag=IsOpened, attachment=Belong,
-   * id=LSH. If no rows match, the list is empty.
+   * One MailItem per row, each field named after its column. If no rows match, the list is empty.
    */
   private static List loadGoods()
   {
@@ -72,22 +70,22 @@ public final class NotifyFragment
     DbManager localDbManager = new DbManager(CApplication.appContext);
     UserInfoStore localUserInfoStore = new UserInfoStore(CApplication.appContext);
     UserInfo localUserInfo = localUserInfoStore.loadUserInfo();
-    // Both UserTel and Belong must equal the nickname. Quotes are doubled as in ClearRecordTask,
-    // and a null nickname matches the literal 'null'.
-    String str = "select * from T_GoodsList where UserTel='" + String.valueOf(localUserInfo.getNickname()).replace("'", "''") + "' and Belong='" + String.valueOf(localUserInfo.getNickname()).replace("'", "''") + "'";
+    // Both UserTel and Belong must equal the tel. Quotes are doubled as in ClearRecordTask,
+    // and a null tel matches the literal 'null'.
+    String str = "select * from T_GoodsList where UserTel='" + String.valueOf(localUserInfo.getTel()).replace("'", "''") + "' and Belong='" + String.valueOf(localUserInfo.getTel()).replace("'", "''") + "'";
     Cursor localCursor = localDbManager.rawQuery(str);
     while (localCursor.moveToNext())
     {
       MailItem localMailItem = new MailItem();
-      localMailItem.setSender(localCursor.getString(localCursor.getColumnIndex("_id")));
-      localMailItem.setSendTime(localCursor.getString(localCursor.getColumnIndex("UserTel")));
-      localMailItem.setCategory(localCursor.getString(localCursor.getColumnIndex("UserPwd")));
-      localMailItem.setTitle(localCursor.getString(localCursor.getColumnIndex("CabNo")));
-      localMailItem.setContent(localCursor.getString(localCursor.getColumnIndex("CabAddress")));
-      localMailItem.setDetailUrl(localCursor.getString(localCursor.getColumnIndex("BoxNo")));
-      localMailItem.setReadFlag(localCursor.getString(localCursor.getColumnIndex("IsOpened")));
-      localMailItem.setAttachment(localCursor.getString(localCursor.getColumnIndex("Belong")));
-      localMailItem.setId(localCursor.getString(localCursor.getColumnIndex("LSH")));
+      localMailItem.setRowId(localCursor.getString(localCursor.getColumnIndex("_id")));
+      localMailItem.setUserTel(localCursor.getString(localCursor.getColumnIndex("UserTel")));
+      localMailItem.setUserPwd(localCursor.getString(localCursor.getColumnIndex("UserPwd")));
+      localMailItem.setCabNo(localCursor.getString(localCursor.getColumnIndex("CabNo")));
+      localMailItem.setCabAddress(localCursor.getString(localCursor.getColumnIndex("CabAddress")));
+      localMailItem.setBoxNo(localCursor.getString(localCursor.getColumnIndex("BoxNo")));
+      localMailItem.setIsOpened(localCursor.getString(localCursor.getColumnIndex("IsOpened")));
+      localMailItem.setBelong(localCursor.getString(localCursor.getColumnIndex("Belong")));
+      localMailItem.setLsh(localCursor.getString(localCursor.getColumnIndex("LSH")));
       localArrayList.add(localMailItem);
     }
     localCursor.close();
@@ -118,8 +116,8 @@ public final class NotifyFragment
       // The position indexes the adapter, which was built from goodsList.
       int i = ((AdapterView.AdapterContextMenuInfo)paramMenuItem.getMenuInfo()).position;
       Log.i("Demo", "Position:" + i);
-      // The sender field holds the row's _id, and the delete is keyed on it.
-      String str = ((MailItem)this.listView.getAdapter().getItem(i)).getSender();
+      // The delete is keyed on the row's _id.
+      String str = ((MailItem)this.listView.getAdapter().getItem(i)).getRowId();
       DbManager localDbManager = new DbManager(CApplication.appContext);
       localDbManager.executeSql("delete from T_GoodsList where _id='" + String.valueOf(str).replace("'", "''") + "'");
       localDbManager.close();

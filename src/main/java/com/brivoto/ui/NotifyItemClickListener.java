@@ -16,23 +16,22 @@ final class NotifyItemClickListener
   implements AdapterView.OnItemClickListener
 {
 	final NotifyFragment owner;
-NotifyItemClickListener(NotifyFragment paramNotifyFragment) {
-	owner = paramNotifyFragment;
+NotifyItemClickListener(NotifyFragment owner) {
+	this.owner = owner;
 }
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    MailItem localMailItem = (MailItem)owner.goodsList.get(paramInt);
-    Intent localIntent = new Intent(CApplication.appContext, ActivityNotifyDetails.class);
-    // The extra keys are column names: sendTime holds UserTel, title CabNo, content CabAddress,
-    // detailUrl BoxNo, readFlag IsOpened, and id LSH. _id and UserPwd are not passed.
-    localIntent.putExtra("UserTel", localMailItem.getSendTime());
-    localIntent.putExtra("CabNo", localMailItem.getTitle());
+    MailItem item = (MailItem)owner.goodsList.get(position);
+    Intent intent = new Intent(CApplication.appContext, ActivityNotifyDetails.class);
+    // The extra keys are column names. _id and UserPwd are not passed.
+    intent.putExtra("UserTel", item.getUserTel());
+    intent.putExtra("CabNo", item.getCabNo());
     
-    localIntent.putExtra("CabAddress", localMailItem.getContent());
-    localIntent.putExtra("BoxNo", localMailItem.getDetailUrl());
-    localIntent.putExtra("IsOpened", localMailItem.getReadFlag());
-    localIntent.putExtra("LSH", localMailItem.getId());
-    owner.startActivity(localIntent);
+    intent.putExtra("CabAddress", item.getCabAddress());
+    intent.putExtra("BoxNo", item.getBoxNo());
+    intent.putExtra("IsOpened", item.getIsOpened());
+    intent.putExtra("LSH", item.getLsh());
+    owner.startActivity(intent);
     owner.getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
   }
 }

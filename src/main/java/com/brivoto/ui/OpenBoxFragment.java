@@ -38,8 +38,8 @@ public final class OpenBoxFragment extends Fragment {
 		
 		UserInfo ui2 = uis.loadUserInfo();
 		
-		// Only logs the stored user id and account.
-		Log.i("Demo", "UserID:"+ui2.getUserId()+";UserName:"+ui2.getAccount());
+		// Only logs the stored user id and name.
+		Log.i("Demo", "UserID:"+ui2.getUserId()+";UserName:"+ui2.getName());
 	}
 
 	@Override

@@ -38,8 +38,8 @@ final class RegisterHandler extends Handler {
 		// 验证码发送成功
 		else if (msg.what == 2) {
 			CommonUtils.showToast("验证码已发送");
-			// The server's RMessage is kept as the user id in AppConfig.
-			AppConfig.setUserId(msg.getData().getString("RMessage"));
+			// The server's RMessage is the code, kept in AppConfig.
+			AppConfig.setVerifyCode(msg.getData().getString("RMessage"));
 		}
 		// 手机号码已被注册
 		else if (msg.what == -2) {

@@ -31,10 +31,10 @@ final class SendCodeHandler extends Handler {
 		case 2:
 
 			CommonUtils.showToast("验证码已发送");
-			// The typed phone number becomes the account and the server's RMessage the user id,
+			// The typed phone number becomes the account and the server's RMessage the code,
 			// both stored before the change-password screen opens.
 			AppConfig.setAccount(activity.phoneEdit.getText().toString());
-			AppConfig.setUserId(msg.getData().getString("RMessage"));
+			AppConfig.setVerifyCode(msg.getData().getString("RMessage"));
 			CommonUtils.startActivityTo(activity, ActivityCPassword.class, true, true);
 			break;
 

@@ -27,10 +27,8 @@ final class UserInfoHandler extends Handler
 	    {
 	    	UserInfoStore uis = new UserInfoStore(CApplication.appContext);
 			UserInfo ui = uis.loadUserInfo();
-			// Address holds the age field and Account holds the name, matching what loadUserInfo
-			// reads.
-			ui.setAddress(this.activity.etAge.getText().toString());
-			ui.setAccount(this.activity.etName.getText().toString());
+			ui.setAge(this.activity.etAge.getText().toString());
+			ui.setName(this.activity.etName.getText().toString());
 			
 	    	// With no radio button checked, the stored gender is kept.
 	    	if(this.activity.rbMale.isChecked())

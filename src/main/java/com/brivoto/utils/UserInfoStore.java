@@ -25,9 +25,9 @@ public final class UserInfoStore {
 		SharedPreferences.Editor editor = mSharedPreferences.edit();
 		
 		editor.putString("UserID", info.getUserId());
-		editor.putString("UserName", info.getAccount());
-		editor.putString("UserTel", info.getNickname());
-		editor.putString("UserAge", info.getAddress());
+		editor.putString("UserName", info.getName());
+		editor.putString("UserTel", info.getTel());
+		editor.putString("UserAge", info.getAge());
 		editor.putString("UserSex", info.getGender());
 		
 		editor.commit();
@@ -42,9 +42,9 @@ public final class UserInfoStore {
 		UserInfo info = new UserInfo();
 
 		info.setUserId(mSharedPreferences.getString("UserID", ""));
-		info.setAccount(mSharedPreferences.getString("UserName", ""));
-		info.setNickname(mSharedPreferences.getString("UserTel", ""));
-		info.setAddress(mSharedPreferences.getString("UserAge", ""));
+		info.setName(mSharedPreferences.getString("UserName", ""));
+		info.setTel(mSharedPreferences.getString("UserTel", ""));
+		info.setAge(mSharedPreferences.getString("UserAge", ""));
 		info.setGender(mSharedPreferences.getString("UserSex", ""));
 		
 		return info;

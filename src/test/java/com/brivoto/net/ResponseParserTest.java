@@ -77,7 +77,7 @@ public class ResponseParserTest {
 		assertEquals(-2, parse("#|5000#|11#|0002#|UserLogin#|BODYDATA=-2#|").what);
 		assertEquals(1, parse("#|5000#|11#|0002#|UserLogin#|BODYDATA=7#|13912345678#|张三#|#|30#|a@b.c#|").what);
 		UserInfo user = new UserInfoStore(CApplication.appContext).loadUserInfo();
-		assertEquals("7 13912345678 张三 男 30", String.join(" ", user.getUserId(), user.getNickname(), user.getAccount(), user.getGender(), user.getAddress()));
+		assertEquals("7 13912345678 张三 男 30", String.join(" ", user.getUserId(), user.getTel(), user.getName(), user.getGender(), user.getAge()));
 		parse("#|5000#|11#|0002#|UserLogin#|BODYDATA=7#|13912345678#|张三#|1#|30#|a@b.c#|");
 		assertEquals("女", new UserInfoStore(CApplication.appContext).loadUserInfo().getGender());
 	}

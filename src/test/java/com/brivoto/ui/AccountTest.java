@@ -65,7 +65,7 @@ public class AccountTest {
 		logIn("wrong1");
 		awaitToast("手机号码或密码错误");
 		loggedIn("secret1");
-		assertEquals(TEL, new UserInfoStore(CApplication.appContext).loadUserInfo().getNickname());
+		assertEquals(TEL, new UserInfoStore(CApplication.appContext).loadUserInfo().getTel());
 		assertEquals(1, services.size());
 		logIn("secret1");
 		awaitToast("用户已登入");
@@ -101,7 +101,7 @@ public class AccountTest {
 		await(() -> send.getText().toString().matches("重新发送\\(5\\d\\)"));
 		type(register, R.id.et_R_UserPwd, "pass123");
 		type(register, R.id.et_R_UserPwdP, "pass123");
-		type(register, R.id.et_R_RCode, AppConfig.getUserId());
+		type(register, R.id.et_R_RCode, AppConfig.getVerifyCode());
 		click(register, R.id.btn_Register);
 		await(register::isFinishing);
 		awaitToast("注册成功");
@@ -144,7 +144,7 @@ public class AccountTest {
 	@Test
 	public void changePassword() throws Exception {
 		ActivityCPassword change = sendCode(TEL);
-		String code = AppConfig.getUserId();
+		String code = AppConfig.getVerifyCode();
 		changePassword(change, code, "newpass1");
 		awaitToast("密码修改成功");
 		assertTrue(change.isFinishing());
@@ -180,13 +180,13 @@ public class AccountTest {
 		type(info, R.id.et_UserInfo_Age, "30");
 		click(info, R.id.btn_EditOrSave);
 		awaitToast("保存成功");
-		assertEquals("李四", new UserInfoStore(CApplication.appContext).loadUserInfo().getAccount());
+		assertEquals("李四", new UserInfoStore(CApplication.appContext).loadUserInfo().getName());
 		assertEquals("30", text(info, R.id.tv_UserInfo_Age));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.tv_UserInfo_Name).getVisibility());
 		// saved with no sex chosen: the server keeps the age as the age, and the next login brings it
 		new UserInfoStore(CApplication.appContext).clearUserInfo();
 		loggedIn("secret1");
-		assertEquals("30", new UserInfoStore(CApplication.appContext).loadUserInfo().getAddress());
+		assertEquals("30", new UserInfoStore(CApplication.appContext).loadUserInfo().getAge());
 
 		info = launch(ActivityUserInfo.class);
 		click(info, R.id.btn_EditOrSave);
@@ -213,7 +213,7 @@ public class AccountTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitToast("用户已注销");
 		assertTrue(main.isFinishing());
-		assertEquals("", new UserInfoStore(CApplication.appContext).loadUserInfo().getNickname());
+		assertEquals("", new UserInfoStore(CApplication.appContext).loadUserInfo().getTel());
 		assertEquals("com.brivoto.services.EYouService", shadowOf(main).getNextStoppedService().getAction());
 		stopServices();
 		loggedIn("secret1");

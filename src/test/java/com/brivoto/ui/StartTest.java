@@ -43,7 +43,7 @@ public class StartTest {
 	@Test
 	public void withStoredUserTheLauncherOpensTheNotifyTab() {
 		UserInfo user = new UserInfo();
-		user.setNickname("13912345678");
+		user.setTel("13912345678");
 		new UserInfoStore(CApplication.appContext).saveUserInfo(user);
 		MainActivity main = launch();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof NotifyFragment);
