@@ -25,10 +25,10 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 		if (!show.markerSelected) {
 			// The title is the cabinet name set in addCabinetMarkers and is sent as the lookup
 			// key.
-			String chargerId = marker.getTitle();
+			String cabinetName = marker.getTitle();
 			String requestResult = new ResponseParser().buildRequest(
 					"5000", "36", AppConfig.getVendorId(),
-					"EYouDetail", chargerId);
+					"EYouDetail", cabinetName);
 			Log.i("Demo", "Msg:" + requestResult);
 			new Thread(new SocketClient(requestResult, "")).start();
 			show.selectedMarker = marker;

@@ -20,12 +20,12 @@ ClearRecordTask(MineFragment paramMineFragment) {
 }
   public final void run()
   {
-    DbManager localDbManager = new DbManager(CApplication.appContext);
+    DbManager dbManager = new DbManager(CApplication.appContext);
     // Single quotes are doubled so the tel stays one SQL literal: O'Neil becomes 'O''Neil'.
-    String str = "delete from T_GoodsList where Belong='" + String.valueOf(new UserInfoStore(CApplication.appContext).loadUserInfo().getTel()).replace("'", "''") + "'";
-    Log.i("Demo", "Del Sql:" + str);
-    localDbManager.executeSql(str);
-    localDbManager.close();
+    String sql = "delete from T_GoodsList where Belong='" + String.valueOf(new UserInfoStore(CApplication.appContext).loadUserInfo().getTel()).replace("'", "''") + "'";
+    Log.i("Demo", "Del Sql:" + sql);
+    dbManager.executeSql(sql);
+    dbManager.close();
     owner.handler.sendEmptyMessage(3);
   }
 }

@@ -22,28 +22,28 @@ final class LogoutConfirmListener
 LogoutConfirmListener(MineFragment paramMineFragment) {
 	owner = paramMineFragment;
 }
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    UserInfoStore localUserInfoStore = new UserInfoStore(CApplication.appContext);
-    UserInfo localUserInfo = localUserInfoStore.loadUserInfo();
+    UserInfoStore store = new UserInfoStore(CApplication.appContext);
+    UserInfo userInfo = store.loadUserInfo();
     // With no stored user there is nothing to log out on the server, so the main activity just
     // closes.
-    if (localUserInfo == null)
+    if (userInfo == null)
     {
       MainActivity.instance.finish();
     }
     else
     {
       // Send the logout request to the server in the background
-      ResponseParser localResponseParser = new ResponseParser();
+      ResponseParser parser = new ResponseParser();
       // A null tel is rendered as "null", giving "null#|".
-      String str1 = localUserInfo.getTel() + "#|";
-      String str2 = localResponseParser.buildRequest("5000", "99", AppConfig.getVendorId(), "RCode", str1);
-      Log.i("eixtLogin", str2);
+      String body = userInfo.getTel() + "#|";
+      String request = parser.buildRequest("5000", "99", AppConfig.getVendorId(), "RCode", body);
+      Log.i("exitLogin", request);
       ResponseParser.uiHandler = new LogoutHandler(owner);
       // The request is sent on its own thread so the dialog callback does not block.
-      Thread localThread = new Thread(new SocketClient(str2));
-      localThread.start();
+      Thread thread = new Thread(new SocketClient(request));
+      thread.start();
     }
   }
 }

@@ -33,19 +33,19 @@ final class NotifyDetailsHandler extends Handler {
 		ActivityLoading.instance.finish();
 
 		Bundle data = msg.getData();
-		String RMessage = data.getString("LSH");
-		String MailNo = data.getString("MailNo");
+		String lsh = data.getString("LSH");
+		String mailNo = data.getString("MailNo");
 		
 
 		if (msg.what == 1)
 		{
 			// For what 1 the result is in LSH, which must not be null. "1" means opened; "-1" and
 			// "-2" are failures; any other value shows nothing.
-			if (RMessage.equals("1")) 
+			if (lsh.equals("1")) 
 			{
 				// Marks only unopened rows with the received MailNo that belong to this user.
 				String sql = "Update T_GoodsList Set IsOpened ='1' \t where MailNo='"
-						+ escapeSql(MailNo) + "' and IsOpened='0' and Belong='"+escapeSql(this.activity.userTel)+"' ";
+						+ escapeSql(mailNo) + "' and IsOpened='0' and Belong='"+escapeSql(this.activity.userTel)+"' ";
 
 				Log.i("Demo", sql);
 				
@@ -62,10 +62,10 @@ final class NotifyDetailsHandler extends Handler {
 				this.activity.openBoxButton.setVisibility(View.GONE);
 				this.activity.isOpenedText.setText("已打开");
 
-			} else if (RMessage.equals("-1")) 
+			} else if (lsh.equals("-1")) 
 			{
 				Toast.makeText(CApplication.appContext, "指令发送失败", Toast.LENGTH_SHORT).show();
-			} else if (RMessage.equals("-2")) 
+			} else if (lsh.equals("-2")) 
 			{
 				Toast.makeText(CApplication.appContext, "未找到对应柜子信息", Toast.LENGTH_SHORT).show();
 			}

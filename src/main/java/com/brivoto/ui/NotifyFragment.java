@@ -66,31 +66,31 @@ public final class NotifyFragment
    */
   private static List loadGoods()
   {
-    ArrayList localArrayList = new ArrayList();
-    DbManager localDbManager = new DbManager(CApplication.appContext);
-    UserInfoStore localUserInfoStore = new UserInfoStore(CApplication.appContext);
-    UserInfo localUserInfo = localUserInfoStore.loadUserInfo();
+    ArrayList goods = new ArrayList();
+    DbManager dbManager = new DbManager(CApplication.appContext);
+    UserInfoStore store = new UserInfoStore(CApplication.appContext);
+    UserInfo userInfo = store.loadUserInfo();
     // Both UserTel and Belong must equal the tel. Quotes are doubled as in ClearRecordTask,
     // and a null tel matches the literal 'null'.
-    String str = "select * from T_GoodsList where UserTel='" + String.valueOf(localUserInfo.getTel()).replace("'", "''") + "' and Belong='" + String.valueOf(localUserInfo.getTel()).replace("'", "''") + "'";
-    Cursor localCursor = localDbManager.rawQuery(str);
-    while (localCursor.moveToNext())
+    String sql = "select * from T_GoodsList where UserTel='" + String.valueOf(userInfo.getTel()).replace("'", "''") + "' and Belong='" + String.valueOf(userInfo.getTel()).replace("'", "''") + "'";
+    Cursor cursor = dbManager.rawQuery(sql);
+    while (cursor.moveToNext())
     {
-      MailItem localMailItem = new MailItem();
-      localMailItem.setRowId(localCursor.getString(localCursor.getColumnIndex("_id")));
-      localMailItem.setUserTel(localCursor.getString(localCursor.getColumnIndex("UserTel")));
-      localMailItem.setUserPwd(localCursor.getString(localCursor.getColumnIndex("UserPwd")));
-      localMailItem.setCabNo(localCursor.getString(localCursor.getColumnIndex("CabNo")));
-      localMailItem.setCabAddress(localCursor.getString(localCursor.getColumnIndex("CabAddress")));
-      localMailItem.setBoxNo(localCursor.getString(localCursor.getColumnIndex("BoxNo")));
-      localMailItem.setIsOpened(localCursor.getString(localCursor.getColumnIndex("IsOpened")));
-      localMailItem.setBelong(localCursor.getString(localCursor.getColumnIndex("Belong")));
-      localMailItem.setLsh(localCursor.getString(localCursor.getColumnIndex("LSH")));
-      localArrayList.add(localMailItem);
+      MailItem item = new MailItem();
+      item.setRowId(cursor.getString(cursor.getColumnIndex("_id")));
+      item.setUserTel(cursor.getString(cursor.getColumnIndex("UserTel")));
+      item.setUserPwd(cursor.getString(cursor.getColumnIndex("UserPwd")));
+      item.setCabNo(cursor.getString(cursor.getColumnIndex("CabNo")));
+      item.setCabAddress(cursor.getString(cursor.getColumnIndex("CabAddress")));
+      item.setBoxNo(cursor.getString(cursor.getColumnIndex("BoxNo")));
+      item.setIsOpened(cursor.getString(cursor.getColumnIndex("IsOpened")));
+      item.setBelong(cursor.getString(cursor.getColumnIndex("Belong")));
+      item.setLsh(cursor.getString(cursor.getColumnIndex("LSH")));
+      goods.add(item);
     }
-    localCursor.close();
-    localDbManager.close();
-    return localArrayList;
+    cursor.close();
+    dbManager.close();
+    return goods;
   }
   
   public final void onActivityCreated(Bundle paramBundle)

@@ -15,20 +15,20 @@ final class ToastHandler
    * Only code 1 is shown, as a short toast of the Bundle's "Message" string. Exceptions are logged
    * and never rethrown.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     try
     {
-      if (paramMessage.what == 1)
+      if (msg.what == 1)
       {
-        Bundle localBundle = paramMessage.getData();
-        Toast.makeText(CApplication.appContext, localBundle.getString("Message"), Toast.LENGTH_SHORT).show();
+        Bundle data = msg.getData();
+        Toast.makeText(CApplication.appContext, data.getString("Message"), Toast.LENGTH_SHORT).show();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.i("Demo", "Handler Error:" + localException.getMessage());
+      Log.i("Demo", "Handler Error:" + e.getMessage());
     }
   }
 }
