@@ -30,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2, J3, J4, J5, J11 (log out) and J12 through the server stand-in. */
+/** Log in, register, forgotten and changed password, user info and log out, through the server
+ * stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private static final String TEL = "13912345678";

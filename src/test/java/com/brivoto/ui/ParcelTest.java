@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7, J8, J9, J10, J11 (clear records), J13 and J15 through the server stand-in. */
+/** Parcel sync, delete, open box (from the details or by pickup code), clear records, the cabinet map
+ * and the refresh broadcast, through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
 	private static final String TEL = "13912345678";

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher's 1 s redirect leads to the login screen or, with a stored user, the main screen. */
+/** The launcher's 1 s redirect leads to the login screen or, with a stored user, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

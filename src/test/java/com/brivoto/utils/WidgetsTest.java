@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J16 SlidingSwitcherView and J17 ScrollTextView, placed in a screen as a caller would. */
+/** SlidingSwitcherView and ScrollTextView, placed in a screen as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 	private final ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
