@@ -16,11 +16,11 @@ public final class DbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase SQLiteDatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 		Log.i("Demo", "CreateTable");
-		SQLiteDatabase
+		db
 				.execSQL("CREATE TABLE IF NOT EXISTS T_GoodsList(_id INTEGER PRIMARY KEY AUTOINCREMENT,OrdID INTEGER,OrdNo VARCHAR(13), UserTel VARCHAR(11), UserPwd VARCHAR(8), CabNo VARCHAR(20),CabName NVARCHAR(255),CabAddress NVARCHAR(255), BoxNo VARCHAR(7),IsOpened VARCHAR(1),LSH VARCHAR(16),Belong VARCHAR(11))");
-		SQLiteDatabase
+		db
 				.execSQL("CREATE TABLE IF NOT EXISTS T_CabInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, CabName VARCHAR(50), CabNo VARCHAR(20),CabAddress NVARCHAR(255),Longitude VARCHAR(15), Latitude VARCHAR(15))");
 	}
 
@@ -28,7 +28,7 @@ public final class DbHelper extends SQLiteOpenHelper {
 	 * Does nothing, so a version bump leaves existing tables as they are.
 	 */
 	@Override
-	public final void onUpgrade(SQLiteDatabase SQLiteDatabase, int oldVersion,
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
 	}
 }

@@ -65,8 +65,8 @@ public final class SocketClient extends Thread {
                 throw new IOException("Connection closed before header");
             }
             this.input.readFully(head, length, head.length - length);
-            String _Head = new String(head);
-            length = Integer.parseInt(_Head.replace("HEAD=", ""));
+            String header = new String(head);
+            length = Integer.parseInt(header.replace("HEAD=", ""));
             if (length < 6) {
                 throw new IOException("Invalid message length: " + length);
             }
@@ -89,14 +89,14 @@ public final class SocketClient extends Thread {
         try {
             int internal = message.getBytes("utf8").length - 5;
             bl = String.valueOf(internal);
-            String _spar = "";
+            String padding = "";
             for (int i = 0; i < 6 - bl.length(); i++) {
-                _spar = "0" + _spar;
+                padding = "0" + padding;
             }
-            bl = _spar + bl;
-            String _MesSend = message.replace("$_BWCD", bl);
-            Log.i("Demo", "SendMsg:" + _MesSend);
-            byte[] sendbuffer = _MesSend.getBytes("utf8");
+            bl = padding + bl;
+            String framed = message.replace("$_BWCD", bl);
+            Log.i("Demo", "SendMsg:" + framed);
+            byte[] sendbuffer = framed.getBytes("utf8");
             try {
                 this.output.write(sendbuffer, 0, sendbuffer.length);
             } catch (IOException e) {

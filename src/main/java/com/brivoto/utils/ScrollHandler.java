@@ -15,9 +15,9 @@ import android.os.Message;
 		public final void handleMessage(Message msg) {
 
 			this.scrollView.scroller.computeScrollOffset();	// determine current scroll position
-			int XPos = this.scrollView.scroller.getCurrX();	// get current scroll position (or distance)
-			int diffPos = this.scrollView.scrollPos - XPos;		// calculate difference of previous and current position
-			this.scrollView.scrollPos = XPos;						// set new position back to scrollPos
+			int currentX = this.scrollView.scroller.getCurrX();	// get current scroll position (or distance)
+			int diffPos = this.scrollView.scrollPos - currentX;		// calculate difference of previous and current position
+			this.scrollView.scrollPos = currentX;						// set new position back to scrollPos
 			this.scrollView.setPosition(this.scrollView.positionFor(this.scrollView.scrollPos));
 
 			this.scrollView.scrollByOffset(diffPos);
