@@ -36,10 +36,10 @@ public final class OpenBoxFragment extends Fragment {
 
 		UserInfoStore uis = new UserInfoStore(CApplication.appContext);
 		
-		UserInfo ui2 = uis.loadUserInfo();
+		UserInfo userInfo = uis.loadUserInfo();
 		
 		// Only logs the stored user id and name.
-		Log.i("Demo", "UserID:"+ui2.getUserId()+";UserName:"+ui2.getName());
+		Log.i("Demo", "UserID:"+userInfo.getUserId()+";UserName:"+userInfo.getName());
 	}
 
 	@Override
